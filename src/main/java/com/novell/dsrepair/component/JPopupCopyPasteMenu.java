@@ -1,0 +1,42 @@
+package com.novell.dsrepair.component;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+
+/**
+ * Adds Paste after Copy. Both items share this object as their listener and are matched by name.
+ */
+public class JPopupCopyPasteMenu extends JPopupCopyMenu {
+    
+    @Override
+    public void createPopupMenu() {
+        // super builds the menu and the popup listener first, so Paste is appended below Copy.
+        super.createPopupMenu();
+        // super creates a basic menu with copy
+        JRepairMenuItem paste = new JRepairMenuItem("MSG_PASTE", "paste");
+        paste.addActionListener(this);
+        getPopupMenu().add(paste);
+    }
+    
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        JMenuItem sourceItem = (JMenuItem) e.getSource();
+        if (sourceItem.getName().equals("copy")) {
+            getTextComponent().copy();
+        } else if (sourceItem.getName().equals("paste")) {
+            getTextComponent().paste();
+            // Pasting produces no key events, so the first key listener of a
+            // text field is handed a keyTyped call directly
+            KeyEvent keyEvent = new KeyEvent(getTextComponent(), KeyEvent.KEY_PRESSED,0L, 
+                    KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER, '\n');
+            // Only text fields get the synthetic event. The field needs at least one key listener
+            // registered, or indexing the array fails.
+            if (getTextComponent() instanceof JTextField) {
+                ((JTextField)getTextComponent()).getKeyListeners()[0].keyTyped(keyEvent);                
+            }
+        }
+    }
+}
