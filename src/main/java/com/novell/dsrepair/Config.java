@@ -26,10 +26,11 @@ public class Config {
     public static class NDSInstance {
         public static String base_directory = "";
         public static String conf_directory = "/etc/opt/novell/eDirectory/conf";
+        // Initializes Config first, so its static block has set base_directory from NDSHOME.
+        static { String profile = profileFilePath; }
         /**
-         * Evaluated once, when NDSInstance is first initialized. It is not recomputed when
-         * base_directory changes later, including the assignment in Config's static block, which
-         * initializes NDSInstance before assigning.
+         * Computed from base_directory once Config's static block has set it. Config's block also
+         * recomputes it, for when Config is initialized first.
          */
         public static String instance_directory = base_directory + conf_directory + "/.edir";
     }
@@ -254,5 +255,6 @@ public class Config {
                 NDSInstance.base_directory = "";
             }
         }
+        NDSInstance.instance_directory = NDSInstance.base_directory + NDSInstance.conf_directory + "/.edir";
     }
 }

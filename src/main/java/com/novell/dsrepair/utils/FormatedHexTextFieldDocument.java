@@ -2,30 +2,22 @@ package com.novell.dsrepair.utils;
 
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
-import javax.swing.text.PlainDocument;
 
 /**
  * Restricts a JTextField to hexadecimal digits, up to a given number of characters.
  */
-public class FormatedHexTextFieldDocument extends PlainDocument {
-
-    private int upper_limit;
+public class FormatedHexTextFieldDocument extends RestrictedLengthTextFieldDocument {
 
     public FormatedHexTextFieldDocument(int limit) {
-        super();
-        this.upper_limit = limit;
+        super(limit);
     }
 
     /**
-     * The whole insert is rejected if it holds a character that is not a hexadecimal digit or
-     * would pass the limit.
+     * An insert holding any character that is not a hexadecimal digit is rejected whole.
      */
     @Override
     public void insertString(int offs, String str, AttributeSet a) throws BadLocationException {
-        if (str == null || !str.matches("[0-9a-fA-F]*")) {
-            return;
-        }
-        if ((getLength() + str.length()) <= upper_limit) {
+        if (str != null && str.matches("[0-9a-fA-F]*")) {
             super.insertString(offs, str, a);
         }
     }
