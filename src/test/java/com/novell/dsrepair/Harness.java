@@ -2,14 +2,30 @@ package com.novell.dsrepair;
 
 import static org.junit.Assert.fail;
 
+import com.novell.dsrepair.models.BaseComboboxListModel;
+import com.novell.dsrepair.models.ModelFactory;
+import com.novell.dsrepair.views.BasePanelView;
+import com.novell.dsrepair.views.ViewFactory;
+
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 /**
@@ -25,7 +41,7 @@ public class Harness {
             return;
         }
         Path base = Paths.get(System.getenv("STUB_BASE"));
-        Path socket = base.resolve("var/opt/novell/eDirectory/data/s-n4ucmd");
+        Path socket = socket();
         Files.deleteIfExists(socket);
         Files.createDirectories(Paths.get(System.getenv("HOME")));
         Process stub = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
@@ -33,7 +49,107 @@ public class Harness {
         Runtime.getRuntime().addShutdownHook(new Thread(stub::destroy));
         waitFor(() -> Files.exists(socket), "the stand-in server's socket");
         Main.main(new String[0]);
+        BaseComboboxListModel servers = (BaseComboboxListModel) ModelFactory.getModel(ModelFactory.KNOWN_SERVERS_LIST_MODEL);
+        waitFor(() -> servers.getSize() == 3, "the known-server list");
+        // lets the server loader end its session
+        Thread.sleep(500);
         started = true;
+    }
+
+    public static Path socket() {
+        return Paths.get(System.getenv("STUB_BASE"), "var/opt/novell/eDirectory/data/s-n4ucmd");
+    }
+
+    public static BasePanelView view(String name) {
+        return (BasePanelView) ViewFactory.getView(name);
+    }
+
+    public static String log(String view) {
+        return view(view).getViewLogTextArea().getText();
+    }
+
+    /** Waits until the panel's log shows the text and the repair has ended. */
+    public static String waitForLog(String view, String text) throws InterruptedException {
+        try {
+            waitFor(() -> log(view).contains(text) && log(view).contains("Repair process completed.")
+                    && !DSRApplication.GetInstance().isRepair_in_progress(), "'" + text + "'");
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " in the log:\n" + log(view));
+        }
+        return log(view);
+    }
+
+    /** Clicks as a user does, later on the event thread, since a click may open a modal dialog. */
+    public static void press(AbstractButton button) {
+        SwingUtilities.invokeLater(button::doClick);
+    }
+
+    public static void press(Container root, String text) {
+        press(find(root, AbstractButton.class, b -> text.equals(b.getText())));
+    }
+
+    public static JMenuItem menuItem(String name) {
+        for (MenuElement menu : DSRApplication.GetInstance().getMainRepairWindow().getJMenuBar().getSubElements()) {
+            for (Component item : ((JMenu) menu).getMenuComponents()) {
+                if (name.equals(item.getName())) {
+                    return (JMenuItem) item;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Types the text into the field: it is set, then the field's key listeners get the key
+     * release (dispatched events would go to whichever component has the focus).
+     */
+    public static void type(JTextField field, String text) throws Exception {
+        onEdt(() -> {
+            field.setText(text);
+            for (KeyListener listener : field.getKeyListeners()) {
+                listener.keyReleased(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_A, 'a'));
+            }
+        });
+    }
+
+    public static <T> T find(Container root, Class<T> type, Predicate<T> test) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c) && test.test(type.cast(c))) {
+                return type.cast(c);
+            }
+            if (c instanceof Container) {
+                T found = find((Container) c, type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The combo box of a panel that shows the given list model. */
+    public static JComboBox combo(Container root, String model) {
+        return find(root, JComboBox.class, c -> c.getModel() == ModelFactory.getModel(model));
+    }
+
+    /** Answers the login dialog with this DN and password, pressing Enter in the password field. */
+    public static void login(String dn, String password) throws Exception {
+        waitFor(() -> dialog("Administrator login") != null, "the login dialog");
+        JDialog dialog = dialog("Administrator login");
+        onEdt(() -> {
+            find(dialog, JTextField.class, f -> !(f instanceof JPasswordField)).setText(dn);
+            JPasswordField field = find(dialog, JPasswordField.class, f -> true);
+            field.setText(password);
+            field.postActionEvent();
+        });
+    }
+
+    /** Sets the advanced mode through the Advanced Settings dialog. */
+    public static void advancedMode(String radio) throws Exception {
+        press(menuItem("Option Advanced Settings"));
+        answer("Advanced Settings", radio);
+        answer("Advanced Settings", "OK");
+        waitFor(() -> dialog("Advanced Settings") == null, "the dialog to close");
     }
 
     public static void waitFor(BooleanSupplier condition, String what) throws InterruptedException {
@@ -54,7 +170,7 @@ public class Harness {
     public static void answer(String title, String button) throws Exception {
         JDialog[] found = new JDialog[1];
         waitFor(() -> (found[0] = dialog(title)) != null, "dialog " + title);
-        onEdt(() -> click(found[0], button));
+        press(found[0], button);
     }
 
     public static JDialog dialog(String title) {
@@ -64,19 +180,5 @@ public class Harness {
             }
         }
         return null;
-    }
-
-    /** Presses the first button inside the component tree whose text equals text. */
-    public static boolean click(java.awt.Container root, String text) {
-        for (java.awt.Component c : root.getComponents()) {
-            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-                ((AbstractButton) c).doClick();
-                return true;
-            }
-            if (c instanceof java.awt.Container && click((java.awt.Container) c, text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

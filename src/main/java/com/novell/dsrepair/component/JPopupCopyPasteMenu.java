@@ -2,6 +2,7 @@ package com.novell.dsrepair.component;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
@@ -28,14 +29,16 @@ public class JPopupCopyPasteMenu extends JPopupCopyMenu {
             getTextComponent().copy();
         } else if (sourceItem.getName().equals("paste")) {
             getTextComponent().paste();
-            // Pasting produces no key events, so the first key listener of a
-            // text field is handed a keyTyped call directly
+            // Pasting produces no key events, so every key listener of a text field is handed a
+            // keyTyped call directly, and its action listeners get the event that Enter gives
             KeyEvent keyEvent = new KeyEvent(getTextComponent(), KeyEvent.KEY_PRESSED,0L, 
                     KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER, '\n');
-            // Only text fields get the synthetic event. The field needs at least one key listener
-            // registered, or indexing the array fails.
+            // Only text fields get the synthetic event.
             if (getTextComponent() instanceof JTextField) {
-                ((JTextField)getTextComponent()).getKeyListeners()[0].keyTyped(keyEvent);                
+                for (KeyListener listener : ((JTextField) getTextComponent()).getKeyListeners()) {
+                    listener.keyTyped(keyEvent);
+                }
+                ((JTextField) getTextComponent()).postActionEvent();
             }
         }
     }

@@ -92,6 +92,8 @@ public class LoginDialogView extends JDialog {
         // The listener compares against "Save" ignoring case, so this command and that test must
         // match.
         ok_button.setActionCommand("Save");
+        // Enter in the password field saves too
+        password.setActionCommand("Save");
 
         // update cancel button label and action command
         cancel_button.setText(app.getLocalizedMessage("MSG_CANCEL_BUTTON"));

@@ -65,8 +65,9 @@ public class SingleObjectRepairPanelView extends BasePanelView
         // are therefore set again after it, so they pass through the new document.
         objectEntryID.setDocument(new FormatedHexTextFieldDocument(8));
         objectEntryID.setText("00000000");
+        // No action listener: the key listener stores the typed text as the object id.
         new JTextFieldDecorator(objectEntryID).decorate("Input Object Entry ID", "MSG_INPUT_OBJECT_ID_TOOLTIP",
-                handler.getActionListener(), handler.getKeyListener(), Boolean.TRUE);
+                null, handler.getKeyListener(), Boolean.TRUE);
 
         // Alt+R presses Repair, the same mnemonic as on the partition panel.
         new JButtonDecorator(repair_button).decorate("MSG_REPAIR_BUTTON", "Single Object Repair", null,
