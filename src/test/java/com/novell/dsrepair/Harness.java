@@ -44,6 +44,7 @@ public class Harness {
         Path socket = socket();
         Files.deleteIfExists(socket);
         Files.createDirectories(Paths.get(System.getenv("HOME")));
+        Files.deleteIfExists(Paths.get(System.getenv("HOME"), ".ndsrepair.profile"));
         Process stub = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
                 "stubs/RepairServer.java", base.toString(), "stubs/repair-data.txt").inheritIO().start();
         Runtime.getRuntime().addShutdownHook(new Thread(stub::destroy));

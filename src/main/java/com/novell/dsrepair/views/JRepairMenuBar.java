@@ -114,6 +114,8 @@ public class JRepairMenuBar extends JMenuBar implements BaseView
 			add( new JRepairMenuItem( "MSG_MENU_OPTION_LOGIN_CREDENTIALS", "Option Login Credential", handler.getActionListener()) );
 			add( new JRepairMenuItem( "MSG_MENU_ADVANED_OPTION_DIALOG", "Option Advanced Settings", handler.getActionListener()) );
 			add( new JRepairCheckBoxMenuItem( "MSG_MENU_OPTION_WRAP_TAB_LAYOUT", "Option Tab Layout", handler.getItemListener()) );
+			// Checked from the start when the layout starts as wrap (0)
+			super.setMenuChecked( "Option Tab Layout", app.getTablayout() == 0 );
 		}
 		
 		public void update(java.util.Observable o, Object args)
