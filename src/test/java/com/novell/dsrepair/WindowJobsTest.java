@@ -21,7 +21,6 @@ import com.novell.dsrepair.views.InstanceOptionsPanelVew;
 import com.novell.dsrepair.views.JDnDTabbedPane;
 import com.novell.dsrepair.views.RepairToolbarView;
 import com.novell.dsrepair.views.ViewFactory;
-import com.novell.dsrepair.views.ViewLogFrameView;
 
 import java.awt.Component;
 import java.awt.Toolkit;
@@ -128,11 +127,15 @@ public class WindowJobsTest {
         assertFalse(shown(ViewFactory.VIEW_LOG_PANEL_VIEW));
         JTextArea text = find(app.getTraceLogWindow(), JTextArea.class, t -> true);
         assertTrue(text.getText().contains("a line written by the server"));
-        onEdt(() -> {
-            app.closeTraceLogfileWindow();
-            menuItem("View Logfile Tab").doClick();
-        });
+        onEdt(WindowJobsTest::closeLogWindow);
         assertTrue(shown(ViewFactory.VIEW_LOG_PANEL_VIEW));
+
+        // the detach button of the tab's header
+        Component header = tabs.getTabComponentAt(tabs.indexOfComponent(view(ViewFactory.VIEW_LOG_PANEL_VIEW)));
+        onEdt(() -> find((JComponent) header, JButton.class, b -> "Open in a window".equals(b.getToolTipText())).doClick());
+        assertTrue(app.getTraceLogWindow().isShowing());
+        assertFalse(shown(ViewFactory.VIEW_LOG_PANEL_VIEW));
+        onEdt(WindowJobsTest::closeLogWindow);
     }
 
     @Test
@@ -287,6 +290,11 @@ public class WindowJobsTest {
                 path.postActionEvent();
             });
         }
+    }
+
+    static void closeLogWindow() {
+        app.closeTraceLogfileWindow();
+        menuItem("View Logfile Tab").doClick();
     }
 
     static void drag(int from, int to) {
