@@ -211,16 +211,11 @@ public class RepairServer {
         }
 
         void networkAddress() throws IOException {
-            send("serverListCount", Integer.toString(servers.size()));
-            for (String[] s : servers) {
-                send(s[0] + " " + s[1] + " " + s[2]);
-            }
-            String choice = line().trim();
-            if (choice.isEmpty()) {
+            String[] server = pick("serverListCount", servers);
+            if (server == null) {
                 out("No server chosen");
             } else {
-                String operation = line().trim();
-                out("Network address operation " + operation + " on server " + servers.get(Integer.parseInt(choice) - 1)[0]);
+                out("Network address operation " + line().trim() + " on server " + server[0]);
             }
         }
 
@@ -240,27 +235,10 @@ public class RepairServer {
         }
 
         void partition() throws IOException {
-            send("replicaListCount", Integer.toString(partitions.size()));
-            for (String[] p : partitions) {
-                send(p[0] + " " + p[1] + " " + p[2]);
-            }
-            String choice = line().trim();
-            if (choice.equals("0")) {
-                line();
-            }
-            String partition = partitions.get(Integer.parseInt(choice) - 1)[0];
+            String partition = pick("replicaListCount", partitions)[0];
             String operation = line().trim();
             if (operation.equals("10")) {
-                List<String[]> ring = rings.get(partition);
-                send("replicaRingListCount", Integer.toString(ring.size()));
-                for (String[] r : ring) {
-                    send(r[0] + " " + r[1] + " " + r[2]);
-                }
-                String replica = line().trim();
-                if (replica.equals("0")) {
-                    line();
-                }
-                String name = ring.get(Integer.parseInt(replica) - 1)[0];
+                String name = pick("replicaRingListCount", rings.get(partition))[0];
                 operation = line().trim();
                 boolean agreed = true;
                 if (List.of("2", "3", "4", "6").contains(operation) && !login()) {
@@ -296,6 +274,22 @@ public class RepairServer {
                 agreed = line().trim().equals("1");
             }
             out("Partition " + partition + ": operation " + operation + (agreed ? " done" : " cancelled"));
+        }
+
+        /**
+         * Sends the marker, the count and one line a row, then reads the number of the row the
+         * client picks: null for an empty line; 0 is where a loader stops, and endDsrepair follows.
+         */
+        String[] pick(String marker, List<String[]> rows) throws IOException {
+            send(marker, Integer.toString(rows.size()));
+            for (String[] row : rows) {
+                send(String.join(" ", row));
+            }
+            String choice = line().trim();
+            if (choice.equals("0")) {
+                line();
+            }
+            return choice.isEmpty() ? null : rows.get(Integer.parseInt(choice) - 1);
         }
 
         void warn(String text) throws IOException {
