@@ -47,6 +47,7 @@ import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.JTree;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,12 +95,8 @@ public class WindowJobsTest {
         // during a repair the instance is kept
         app.setRepair_in_progress(true);
         try {
-            Harness.press(new JButton() {
-                @Override
-                protected void fireActionPerformed(ActionEvent event) {
-                    instances.setSelectedItem("server.tree");
-                }
-            });
+            // later on the event thread, where the dialog waits
+            SwingUtilities.invokeLater(() -> instances.setSelectedItem("server.tree"));
             Harness.answer("Select Instance", "OK");
             waitFor(() -> Harness.dialog("Select Instance") == null, "the dialog to close");
             assertEquals("server.tree", instances.getSelectedItem());
@@ -110,7 +107,7 @@ public class WindowJobsTest {
 
     @Test
     public void logViewReloadsAChangedFileAndOpensInAWindow() throws Exception {
-        onEdt(() -> tabs.setSelectedComponent(view(ViewFactory.VIEW_LOG_PANEL_VIEW)));
+        select(ViewFactory.VIEW_LOG_PANEL_VIEW);
         JButton reload = find(view(ViewFactory.VIEW_LOG_PANEL_VIEW), JButton.class, b -> b.getText().equals("Reload"));
         onEdt(reload::doClick);
         Path log = Paths.get((String) ModelFactory.getModel(ModelFactory.INSTANCE_LOG_FILE_CONFIG_MODEL).getFieldValue("Logfile Path"));
@@ -242,7 +239,7 @@ public class WindowJobsTest {
         assertFalse(Files.exists(profile));
 
         // the close button's event, handled later on the event thread, where the dialog waits
-        javax.swing.SwingUtilities.invokeLater(() -> main.dispatchEvent(new WindowEvent(main, WindowEvent.WINDOW_CLOSING)));
+        SwingUtilities.invokeLater(() -> main.dispatchEvent(new WindowEvent(main, WindowEvent.WINDOW_CLOSING)));
         Harness.answer("Exit", "Yes");
         waitFor(() -> !main.isDisplayable(), "the window to close");
         assertTrue(Files.readString(profile).contains("[Local Database Options]"));
