@@ -1,8 +1,9 @@
 /*
  * Stand-in for the directory server's repair service, the host this machine lacks. It is not
  * the real server: it writes the instance files the client reads under a base directory, then
- * listens on the instance's command socket and answers each repair as ../shared/PROTOCOL.md
- * describes, from what the client sent and from the data file (stubs/repair-data.txt).
+ * listens on the instance's command socket and answers each repair the way the client's
+ * task/NdsRepairService.java and src/main/c/ndsgrepair.c expect, from what the client sent and
+ * from the data file (stubs/repair-data.txt).
  *
  * Start: java stubs/RepairServer.java <base directory> [data file]
  * The client then runs with NDSHOME=<base directory>/opt/novell/eDirectory.

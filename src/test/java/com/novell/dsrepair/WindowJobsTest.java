@@ -23,6 +23,7 @@ import com.novell.dsrepair.views.RepairToolbarView;
 import com.novell.dsrepair.views.ViewFactory;
 
 import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
@@ -40,6 +41,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
@@ -47,6 +49,7 @@ import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.JTree;
 import javax.swing.KeyStroke;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -92,16 +95,24 @@ public class WindowJobsTest {
         assertTrue(path.getText().endsWith("var/opt/novell/eDirectory/log/ndsrepair.log"));
         Thread.sleep(500);
 
-        // during a repair the instance is kept
+        // during a repair the instance is kept, and the combo box is repainted to show it
+        BaseComboboxListModel names = (BaseComboboxListModel) instances.getModel();
+        onEdt(() -> names.addElement("other.tree"));
+        Rectangle[] dirty = new Rectangle[1];
         app.setRepair_in_progress(true);
         try {
             // later on the event thread, where the dialog waits
-            SwingUtilities.invokeLater(() -> instances.setSelectedItem("server.tree"));
+            SwingUtilities.invokeLater(() -> {
+                instances.setSelectedItem("other.tree");
+                dirty[0] = RepaintManager.currentManager(instances).getDirtyRegion(instances);
+            });
             Harness.answer("Select Instance", "OK");
-            waitFor(() -> Harness.dialog("Select Instance") == null, "the dialog to close");
+            waitFor(() -> dirty[0] != null, "the dialog to close");
             assertEquals("server.tree", instances.getSelectedItem());
+            assertFalse(dirty[0].isEmpty());
         } finally {
             app.setRepair_in_progress(false);
+            onEdt(() -> names.removeElement("other.tree"));
         }
     }
 
@@ -118,6 +129,29 @@ public class WindowJobsTest {
         assertFalse(reload.getParent().isVisible());
         JTextArea shownLog = find(view(ViewFactory.VIEW_LOG_PANEL_VIEW), JTextArea.class, t -> true);
         assertTrue(shownLog.getText().endsWith("a line written by the server\n"));
+
+        // another path: a file not there yet has size 0, and the banner names the file shown
+        BaseModel options = ModelFactory.getModel(ModelFactory.INSTANCE_LOG_FILE_CONFIG_MODEL);
+        JTextField path = find(find(main, InstanceOptionsPanelVew.class, p -> true), JTextField.class, f -> f.getClass() == JTextField.class);
+        Path other = log.resolveSibling("other.log");
+        Files.deleteIfExists(other);
+        try {
+            onEdt(() -> {
+                path.setText(other.toString());
+                path.postActionEvent();
+            });
+            assertEquals(0, options.getFieldValue("Logfile Size"));
+            Files.writeString(other, "a line in the other file\n");
+            waitFor(() -> reload.getParent().isVisible(), "the change banner");
+            assertTrue(find(view(ViewFactory.VIEW_LOG_PANEL_VIEW), JLabel.class,
+                    l -> l.getText().startsWith("The file ")).getText().contains(other.toString()));
+            onEdt(reload::doClick);
+        } finally {
+            onEdt(() -> {
+                path.setText(log.toString());
+                path.postActionEvent();
+            });
+        }
 
         press(menuItem("Open Log File"));
         waitFor(() -> app.getTraceLogWindow() != null && app.getTraceLogWindow().isShowing(), "the log window");

@@ -39,8 +39,8 @@ public class NdsRepairLogfile
     }
     
     /**
-     * Opening a stream checks that the file can be read. If it cannot, 0 is returned and the
-     * stored size stays unchanged.
+     * Opening a stream checks that the file can be read. If it cannot, the stored size and the
+     * result are 0.
      */
     public long loadLogFileSize()
     {
@@ -51,6 +51,7 @@ public class NdsRepairLogfile
             fis = new FileInputStream(f);
             logFileSize = f.length();
         } catch (FileNotFoundException e) {
+            logFileSize = 0L;
             return 0L;
         } finally {
             //release resources

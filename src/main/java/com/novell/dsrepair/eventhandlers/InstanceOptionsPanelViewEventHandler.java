@@ -62,8 +62,10 @@ public class InstanceOptionsPanelViewEventHandler extends EventHandler {
                     SelectInstanceDialogView aview = new SelectInstanceDialogView();
                     aview.getDialogResponse();
                     // Puts the combo box back to the instance that is still selected, so the view
-                    // and the instance list agree.
+                    // and the instance list agree. The list model tells the combo box nothing, so
+                    // it is repainted here.
                     cb.setSelectedItem(app.getInstanceList().getSelectedInstance().getInstance_name());
+                    cb.repaint();
                 } else {
                     String item = (String) cb.getSelectedItem();
                     // The new instance is recorded before the load task starts.

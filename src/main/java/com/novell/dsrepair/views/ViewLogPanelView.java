@@ -59,9 +59,8 @@ public class ViewLogPanelView extends BasePanelView
    {
       if (o instanceof InstanceOptionsPanelModel && arg.equals("Logfile Path"))
       {
-         // Only the log text is reloaded here. logfileLabel keeps the path it was last formatted
-         // with until updateLabels runs again, on a locale change.
          updateLogTrace();
+         updateLabels();
       }
       else if (o instanceof InstanceOptionsPanelModel && arg.equals("Reload Log"))
       {
