@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import com.novell.dsrepair.models.BaseComboboxListModel;
 import com.novell.dsrepair.models.ModelFactory;
 import com.novell.dsrepair.views.BasePanelView;
+import com.novell.dsrepair.views.InstanceOptionsPanelVew;
 import com.novell.dsrepair.views.ViewFactory;
 
 import java.awt.Component;
@@ -126,6 +127,21 @@ public class Harness {
             }
         }
         return null;
+    }
+
+    /** The "Log file name" field of the instance panel. */
+    public static JTextField logPathField() {
+        return find(find(DSRApplication.GetInstance().getMainRepairWindow(), InstanceOptionsPanelVew.class, p -> true),
+                JTextField.class, f -> f.getClass() == JTextField.class);
+    }
+
+    /** Sets the log file name and presses Enter in its field. */
+    public static void enterLogPath(String text) throws Exception {
+        JTextField path = logPathField();
+        onEdt(() -> {
+            path.setText(text);
+            path.postActionEvent();
+        });
     }
 
     /** The combo box of a panel that shows the given list model. */

@@ -1,7 +1,9 @@
 package com.novell.dsrepair;
 
 import static com.novell.dsrepair.Harness.combo;
+import static com.novell.dsrepair.Harness.enterLogPath;
 import static com.novell.dsrepair.Harness.find;
+import static com.novell.dsrepair.Harness.logPathField;
 import static com.novell.dsrepair.Harness.menuItem;
 import static com.novell.dsrepair.Harness.onEdt;
 import static com.novell.dsrepair.Harness.press;
@@ -46,14 +48,10 @@ public class RepairJobsTest {
     @Test
     public void logSettingsDecideTheLogOptionsSent() throws Exception {
         InstanceOptionsPanelVew panel = find(DSRApplication.GetInstance().getMainRepairWindow(), InstanceOptionsPanelVew.class, p -> true);
-        JTextField path = find(panel, JTextField.class, f -> f.getClass() == JTextField.class);
-        String original = path.getText();
+        String original = logPathField().getText();
         Path custom = Paths.get(System.getenv("STUB_BASE"), "custom.log");
         Files.writeString(custom, "old text\n");
-        onEdt(() -> {
-            path.setText(custom.toString());
-            path.postActionEvent();
-        });
+        enterLogPath(custom.toString());
         JCheckBox append = find(panel, JCheckBox.class, c -> c.getText().equals("Append to existing file"));
         press(append);
         waitFor(() -> !append.isSelected(), "append off");
@@ -66,10 +64,7 @@ public class RepairJobsTest {
             assertTrue(file.contains("Synchronization status of [Root]: 2 replicas, all synchronized"));
         } finally {
             press(append);
-            onEdt(() -> {
-                path.setText(original);
-                path.postActionEvent();
-            });
+            enterLogPath(original);
         }
     }
 

@@ -1,7 +1,9 @@
 package com.novell.dsrepair;
 
 import static com.novell.dsrepair.Harness.combo;
+import static com.novell.dsrepair.Harness.enterLogPath;
 import static com.novell.dsrepair.Harness.find;
+import static com.novell.dsrepair.Harness.logPathField;
 import static com.novell.dsrepair.Harness.menuItem;
 import static com.novell.dsrepair.Harness.onEdt;
 import static com.novell.dsrepair.Harness.press;
@@ -91,8 +93,7 @@ public class WindowJobsTest {
         onEdt(() -> instances.setSelectedItem("server.tree"));
         assertNull(app.getLoginDetail());
         waitFor(() -> partitions.getSize() == 3 && servers.getSize() == 3, "the lists reloaded");
-        JTextField path = find(panel, JTextField.class, f -> f.getClass() == JTextField.class);
-        assertTrue(path.getText().endsWith("var/opt/novell/eDirectory/log/ndsrepair.log"));
+        assertTrue(logPathField().getText().endsWith("var/opt/novell/eDirectory/log/ndsrepair.log"));
         Thread.sleep(500);
 
         // during a repair the instance is kept, and the combo box is repainted to show it
@@ -121,7 +122,8 @@ public class WindowJobsTest {
         select(ViewFactory.VIEW_LOG_PANEL_VIEW);
         JButton reload = find(view(ViewFactory.VIEW_LOG_PANEL_VIEW), JButton.class, b -> b.getText().equals("Reload"));
         onEdt(reload::doClick);
-        Path log = Paths.get((String) ModelFactory.getModel(ModelFactory.INSTANCE_LOG_FILE_CONFIG_MODEL).getFieldValue("Logfile Path"));
+        BaseModel options = ModelFactory.getModel(ModelFactory.INSTANCE_LOG_FILE_CONFIG_MODEL);
+        Path log = Paths.get((String) options.getFieldValue("Logfile Path"));
         Files.writeString(log, "a line written by the server\n", java.nio.file.StandardOpenOption.CREATE,
                 java.nio.file.StandardOpenOption.APPEND);
         waitFor(() -> reload.getParent().isVisible(), "the change banner");
@@ -131,15 +133,10 @@ public class WindowJobsTest {
         assertTrue(shownLog.getText().endsWith("a line written by the server\n"));
 
         // another path: a file not there yet has size 0, and the banner names the file shown
-        BaseModel options = ModelFactory.getModel(ModelFactory.INSTANCE_LOG_FILE_CONFIG_MODEL);
-        JTextField path = find(find(main, InstanceOptionsPanelVew.class, p -> true), JTextField.class, f -> f.getClass() == JTextField.class);
         Path other = log.resolveSibling("other.log");
         Files.deleteIfExists(other);
         try {
-            onEdt(() -> {
-                path.setText(other.toString());
-                path.postActionEvent();
-            });
+            enterLogPath(other.toString());
             assertEquals(0, options.getFieldValue("Logfile Size"));
             Files.writeString(other, "a line in the other file\n");
             waitFor(() -> reload.getParent().isVisible(), "the change banner");
@@ -147,10 +144,7 @@ public class WindowJobsTest {
                     l -> l.getText().startsWith("The file ")).getText().contains(other.toString()));
             onEdt(reload::doClick);
         } finally {
-            onEdt(() -> {
-                path.setText(log.toString());
-                path.postActionEvent();
-            });
+            enterLogPath(log.toString());
         }
 
         press(menuItem("Open Log File"));
@@ -304,7 +298,7 @@ public class WindowJobsTest {
         BaseModel options = ModelFactory.getModel(ModelFactory.INSTANCE_LOG_FILE_CONFIG_MODEL);
         String original = (String) options.getFieldValue("Logfile Path");
         InstanceOptionsPanelVew panel = find(main, InstanceOptionsPanelVew.class, p -> true);
-        JTextField path = find(panel, JTextField.class, f -> f.getClass() == JTextField.class);
+        JTextField path = logPathField();
         JButton expand = find(panel, JButton.class, b -> b.getText().startsWith("+ "));
         if (expand != null) {
             onEdt(expand::doClick);
@@ -316,10 +310,7 @@ public class WindowJobsTest {
             popup(path, "Paste");
             assertEquals(pasted, options.getFieldValue("Logfile Path"));
         } finally {
-            onEdt(() -> {
-                path.setText(original);
-                path.postActionEvent();
-            });
+            enterLogPath(original);
         }
     }
 
