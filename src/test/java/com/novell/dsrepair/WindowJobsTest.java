@@ -138,7 +138,8 @@ public class WindowJobsTest {
         try {
             enterLogPath(other.toString());
             assertEquals(0, options.getFieldValue("Logfile Size"));
-            Files.writeString(other, "a line in the other file\n");
+            // moved into place whole, so the monitor sees one change, not one on create and one on write
+            Files.move(Files.writeString(log.resolveSibling("other.tmp"), "a line in the other file\n"), other);
             waitFor(() -> reload.getParent().isVisible(), "the change banner");
             assertTrue(find(view(ViewFactory.VIEW_LOG_PANEL_VIEW), JLabel.class,
                     l -> l.getText().startsWith("The file ")).getText().contains(other.toString()));

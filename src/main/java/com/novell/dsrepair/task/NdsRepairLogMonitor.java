@@ -4,9 +4,9 @@ import com.novell.dsrepair.models.BaseModel;
 import com.novell.dsrepair.models.ModelFactory;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Polls registered files and flags the log file config model whenever a file's modification time
@@ -14,7 +14,12 @@ import java.util.TimerTask;
  */
 public class NdsRepairLogMonitor extends BaseModel {
     Timer timer;
-    HashMap<File, Long> files = new HashMap<File, Long>();
+    /**
+     * Changed by the event thread and by the timer's own thread, which re-registers the file when
+     * it reports a change. The map is safe for both, and the methods that swap the timer are
+     * synchronized, so that only one timer runs.
+     */
+    ConcurrentHashMap<File, Long> files = new ConcurrentHashMap<File, Long>();
     BaseModel model;
 
     public NdsRepairLogMonitor() {
@@ -23,26 +28,25 @@ public class NdsRepairLogMonitor extends BaseModel {
         start();
     }
 
-    public void start() {
+    public synchronized void start() {
         timer = new Timer(true);
         // Polling starts at once and repeats every millisecond on a daemon thread, so it does not
         // keep the JVM alive.
         timer.schedule(new NdsRepairLogMonitorTask(), 0, 1);
     }
 
-    public void stop() {
+    public synchronized void stop() {
         timer.cancel();
     }
 
-    public void addFile(File file) {
-        // A cancelled Timer cannot be reused, so the map is changed while no task runs and a fresh
-        // timer is started.
+    public synchronized void addFile(File file) {
+        // A cancelled Timer cannot be reused, so a fresh timer is started once the map is changed.
         stop();
         files.put(file, file.lastModified());
         start();
     }
 
-    public void removeFile(File file) {
+    public synchronized void removeFile(File file) {
         stop();
         files.remove(file);
         start();
