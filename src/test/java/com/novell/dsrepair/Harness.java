@@ -151,8 +151,7 @@ public class Harness {
 
     /** Answers the login dialog with this DN and password, pressing Enter in the password field. */
     public static void login(String dn, String password) throws Exception {
-        waitFor(() -> dialog("Administrator login") != null, "the login dialog");
-        JDialog dialog = dialog("Administrator login");
+        JDialog dialog = shownDialog("Administrator login");
         onEdt(() -> {
             find(dialog, JTextField.class, f -> !(f instanceof JPasswordField)).setText(dn);
             JPasswordField field = find(dialog, JPasswordField.class, f -> true);
@@ -185,9 +184,19 @@ public class Harness {
 
     /** Waits for a visible dialog with this title and presses the button with this text. */
     public static void answer(String title, String button) throws Exception {
+        press(shownDialog(title), button);
+    }
+
+    /**
+     * Waits for the dialog, then a little longer: a modal dialog shown from a repair thread is
+     * visible a moment before that thread waits for it to close, and a dialog hidden in that
+     * moment would leave the thread waiting for good.
+     */
+    static JDialog shownDialog(String title) throws InterruptedException {
         JDialog[] found = new JDialog[1];
         waitFor(() -> (found[0] = dialog(title)) != null, "dialog " + title);
-        press(found[0], button);
+        Thread.sleep(200);
+        return found[0];
     }
 
     public static JDialog dialog(String title) {
