@@ -148,7 +148,8 @@ public class WindowJobsTest {
             enterLogPath(log.toString());
         }
 
-        press(menuItem("Open Log File"));
+        // on the event thread, since the click hides the tab only after it shows the window
+        onEdt(menuItem("Open Log File")::doClick);
         waitFor(() -> app.getTraceLogWindow() != null && app.getTraceLogWindow().isShowing(), "the log window");
         assertFalse(shown(ViewFactory.VIEW_LOG_PANEL_VIEW));
         JTextArea text = find(app.getTraceLogWindow(), JTextArea.class, t -> true);
