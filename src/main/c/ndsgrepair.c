@@ -82,14 +82,15 @@ JNIEXPORT jint JNICALL Java_com_novell_dsrepair_jni_n4uSocket_nativeRead(JNIEnv 
     return n > 0 ? (jint) n : -1;
 }
 
-/* One line, newline included; -1 when the stream ends before any byte. */
+/* One line, newline included, of at most len - 1 bytes stored from offset on; -1 when the stream
+ * ends before any byte. */
 static jint read_line(JNIEnv *env, jint fd, jbyteArray data, jint offset, jint len)
 {
     char *buf = malloc(len > 0 ? len : 1);
     jint count = 0;
     char c;
 
-    while (count < len - offset - 1) {
+    while (count < len - 1) {
         if (read(fd, &c, 1) != 1)
             break;
         buf[count++] = c;

@@ -293,7 +293,7 @@ public class DSRApplication extends Observable {
         // getString throws MissingResourceException for an unknown key.
         return resourceBundle.getString(key);
     }
-    private static DSRApplication appInstance;
+    private static volatile DSRApplication appInstance;
 
     private static synchronized DSRApplication createInstace() {
         if (appInstance == null) {

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.novell.dsrepair.component.Instance;
 import com.novell.dsrepair.eventhandlers.RepairCommandHandler;
 import com.novell.dsrepair.models.ModelFactory;
 import com.novell.dsrepair.views.ViewFactory;
@@ -19,14 +20,18 @@ import com.novell.dsrepair.views.ViewFactory;
 import java.net.StandardProtocolFamily;
 import java.net.UnixDomainSocketAddress;
 import java.nio.ByteBuffer;
+import java.nio.channels.ServerSocketChannel;
 import java.nio.channels.SocketChannel;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * Job 13, the login credentials, and the rules the repairs rest on: the login failure path, the
- * module-loaded check and the partition check made before connecting.
+ * server status and module-loaded checks and the partition check made before connecting.
  */
 public class LoginAndRulesTest {
 
@@ -77,6 +82,28 @@ public class LoginAndRulesTest {
             String log = waitForLog(ViewFactory.EXTERNAL_REF_CHECK_PANEL_VIEW,
                     "The repair module is already loaded; another repair may be running.");
             assertFalse(log.contains("Command -C"));
+        }
+    }
+
+    @Test
+    public void aServerThatIsNotReadyEndsTheRepair() throws Exception {
+        Instance instance = app.getInstanceList().getSelectedInstance();
+        String varDir = instance.getVarDirPath();
+        Path socket = Paths.get(System.getenv("STUB_BASE"), "busy/s-n4ucmd");
+        Files.createDirectories(socket.getParent());
+        Files.deleteIfExists(socket);
+        try (ServerSocketChannel busy = ServerSocketChannel.open(StandardProtocolFamily.UNIX)) {
+            busy.bind(UnixDomainSocketAddress.of(socket));
+            instance.setVarDirPath(socket.getParent().toString());
+            press(menuItem("Check External References"));
+            try (SocketChannel client = busy.accept()) {
+                client.read(ByteBuffer.allocate(100));
+                client.write(ByteBuffer.wrap("status response query ndsd busy\n".getBytes()));
+                String log = waitForLog(ViewFactory.EXTERNAL_REF_CHECK_PANEL_VIEW, "Could not connect to the repair server.");
+                assertTrue(log.contains("status response query ndsd busy"));
+            }
+        } finally {
+            instance.setVarDirPath(varDir);
         }
     }
 

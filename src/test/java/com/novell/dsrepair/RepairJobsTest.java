@@ -62,6 +62,11 @@ public class RepairJobsTest {
             String file = Files.readString(custom);
             assertFalse(file.contains("old text"));
             assertTrue(file.contains("Synchronization status of [Root]: 2 replicas, all synchronized"));
+
+            // a bare file name stays in the directory of the log file
+            enterLogPath("bare.log");
+            assertEquals(custom.resolveSibling("bare.log").toString(),
+                    ModelFactory.getModel(ModelFactory.INSTANCE_LOG_FILE_CONFIG_MODEL).getFieldValue("Logfile Path"));
         } finally {
             press(append);
             enterLogPath(original);

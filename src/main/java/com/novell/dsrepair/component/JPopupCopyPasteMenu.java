@@ -32,7 +32,7 @@ public class JPopupCopyPasteMenu extends JPopupCopyMenu {
             // Pasting produces no key events, so every key listener of a text field is handed a
             // keyTyped call directly, and its action listeners get the event that Enter gives
             KeyEvent keyEvent = new KeyEvent(getTextComponent(), KeyEvent.KEY_PRESSED,0L, 
-                    KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER, '\n');
+                    0, KeyEvent.VK_ENTER, '\n');
             // Only text fields get the synthetic event.
             if (getTextComponent() instanceof JTextField) {
                 for (KeyListener listener : ((JTextField) getTextComponent()).getKeyListeners()) {

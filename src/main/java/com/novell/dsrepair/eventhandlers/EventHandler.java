@@ -15,8 +15,8 @@ import java.util.Map;
 
 import javax.swing.JCheckBox;
 import javax.swing.JCheckBoxMenuItem;
-import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -269,15 +269,15 @@ public class EventHandler {
     }
 
     /**
-     * Expects the source to be a JComboBox and forwards its selected index, which is -1 when
-     * nothing is selected.
+     * Expects the source to be a JList and forwards its selected index, which is -1 when nothing
+     * is selected.
      */
     protected class BaseListSelectionListener implements ListSelectionListener {
 
         public void valueChanged(ListSelectionEvent e) {
-            JComboBox cb = (JComboBox) e.getSource();
+            JList list = (JList) e.getSource();
 
-            processEvent(cb.getName(), cb.getSelectedIndex());
+            processEvent(list.getName(), list.getSelectedIndex());
         }
     }
 

@@ -44,7 +44,8 @@ public final class n4uSocket {
   private native int nativeWriteAdvSwitch(int n4usocket, AdvanceSwitch advSwitch);
 
   /**
-   * Default constructor; passes a null socket file name.
+   * Default constructor; passes a null socket file name, so setSocketFile must set one before
+   * open.
    */
   public n4uSocket() {
     this(null);
@@ -121,9 +122,11 @@ public final class n4uSocket {
   public void setSocketFile(String socketFile) {
     // client name is the process id in the socket file's directory
     n4uSocketFile = socketFile;
-    // socketFile must be non-null and contain '/', otherwise substring throws. Example:
-    // "/tmp/dir/repair.sock" with pid 1234 gives "/tmp/dir/1234".
-    n4uCliName = socketFile.substring(0,socketFile.lastIndexOf("/"))+"/"+sysCallHelper.getPid();
+    // A null socketFile leaves the client name unset. Otherwise socketFile must contain '/', or
+    // substring throws. Example: "/tmp/dir/repair.sock" with pid 1234 gives "/tmp/dir/1234".
+    if (socketFile != null) {
+      n4uCliName = socketFile.substring(0,socketFile.lastIndexOf("/"))+"/"+sysCallHelper.getPid();
+    }
   }
 
   public boolean isOpen() {
@@ -159,7 +162,7 @@ public final class n4uSocket {
       if (bytesRead == -1) {
         throw new IOException("Read failed.");
       }
-      return data[0];
+      return data[0] & 0xFF;
     }
 
     /**
@@ -196,11 +199,11 @@ public final class n4uSocket {
     }
 
     public String readln(byte[] data, int offset, int len) throws IOException {
-      int bytesRead = nativeReadln(n4usocket, data, 0, data.length);
+      int bytesRead = nativeReadln(n4usocket, data, offset, len);
       if (bytesRead == -1) {
         throw new IOException("Read failed.");
       }
-      return new String(data).trim();
+      return new String(data, offset, len).trim();
     }
 
   }
@@ -223,7 +226,7 @@ public final class n4uSocket {
     }
 
     public void write(byte[] data, int offset, int len) throws IOException {
-      int bytesWritten = nativeWrite(n4usocket, new String(data));
+      int bytesWritten = nativeWrite(n4usocket, new String(data, offset, len));
       if (bytesWritten != len) {
         throw new IOException("Write failed.");
       }

@@ -101,7 +101,7 @@ public class BaseComboboxListModel extends BaseModel implements ComboBoxModel {
     }
 
     public void insertElementAt(int i, Object val) {
-        this.renderer.addElement(val);
+        this.renderer.insertElementAt(i, val);
         this.list.add(i, val);
         this.fireIntervalAdded();
     }

@@ -4,6 +4,7 @@ import com.novell.dsrepair.DSRApplication;
 import com.novell.dsrepair.component.Instance;
 import com.novell.dsrepair.component.NdsRepairLogfile;
 
+import java.io.File;
 import java.util.Observable;
 
 /*
@@ -168,15 +169,16 @@ public class InstanceOptionsPanelModel extends BaseRepairPanelModel
     	}
 
 	/**
-	 * Reads the "Logfile Path" field, so that field must be set before this call. The path must
-	 * contain "/", or substring(0, -1) throws. "/var/log/x.log" gives directory "/var/log" and
-	 * name "x.log".
+	 * Reads the "Logfile Path" field, so that field must be set before this call. "/var/log/x.log"
+	 * gives directory "/var/log" and name "x.log". A path without "/" is a file name in the
+	 * directory that the instance's log file is in.
 	 */
 	private void onLogFileChange()
 	{
 		Instance instance = app.getInstanceList().getSelectedInstance();
 		String path = (String)getFieldValue("Logfile Path");
-		instance.setLogFilePath(path.substring(0, path.lastIndexOf("/")));
+		instance.setLogFilePath(path.lastIndexOf("/") < 0 ? new File(instance.getRepairLogFile().getLogFilePath()).getParent()
+				: path.substring(0, path.lastIndexOf("/")));
 		instance.setLogfilename(path.substring(path.lastIndexOf("/") + 1));
 
 		// Reinitialize the repair log file

@@ -202,13 +202,13 @@ public class LocalDatabaseRepairPanelModel extends BaseRepairPanelModel {
         if (perform) {
             getFields().put("Perform Struct Index Check", false);
         }
-        getFields().put("Perform Struct Check", perform);
+        getFields().put("Perform DB Struct Check", perform);
         buildCommandLine();
     }
 
     private void setPerformDbStructIndexCheck(boolean perform) {
         if (perform) {
-            getFields().put("Perform Struct Check", false);
+            getFields().put("Perform DB Struct Check", false);
         }
         getFields().put("Perform Struct Index Check", perform);
         buildCommandLine();

@@ -100,7 +100,8 @@ public class PartitionOrReplicaRepairPanelModel extends BaseRepairPanelModel {
                                 getFields().put(key, value);
                                 // Any replica above 0 switches to the replica operations. Going
                                 // back to 0 restores the partition operations. Either way "Repair
-                                // Option" is reset to 0 by a direct put.
+                                // Option" is reset to 0 by a direct put, and the button is
+                                // disabled with it.
                                 if (((Integer) value).intValue() > 0) {
                                         loadReplicaOperations();
                                 } else {
@@ -134,6 +135,7 @@ public class PartitionOrReplicaRepairPanelModel extends BaseRepairPanelModel {
                 // Element 0 is selected so the combo box agrees with "Repair Option" 0.
                 model.setSelectedItem(model.getElementAt(0));
                 getFields().put("Repair Option", 0);
+                getFields().put("Repair Button Enabled", false);
 
         }//loadPartitionOperations
 
@@ -154,6 +156,7 @@ public class PartitionOrReplicaRepairPanelModel extends BaseRepairPanelModel {
                 model.clearList();
                 model.setSelectedItem(model.getElementAt(0));
                 getFields().put("Repair Option", 0);
+                getFields().put("Repair Button Enabled", false);
 
         }//ClearOperations
 
@@ -163,6 +166,7 @@ public class PartitionOrReplicaRepairPanelModel extends BaseRepairPanelModel {
                 model.setOperation(1);
                 model.setSelectedItem(model.getElementAt(0));
                 getFields().put("Repair Option", 0);
+                getFields().put("Repair Button Enabled", false);
 
         }//loadReplicaOperations
 

@@ -20,12 +20,13 @@ public class TabModel extends BaseModel implements Comparable<TabModel> {
 			boolean detachButton, boolean closeButton, String panelClass,
 			boolean visible, String toolTipText, int mnemonic) {
                 this.panelClass = panelClass;
-                this.header = new TabHeaderModel(headerIconFile, headerText, detachButton,
-                                closeButton);
                 this.visible = visible;
                 this.toolTipText = toolTipText;
                 this.name = name;
                 this.mnemonic = mnemonic;
+                // After the fields that the header copies
+                this.header = new TabHeaderModel(headerIconFile, headerText, detachButton,
+                                closeButton);
 		// The fields map holds the values given at construction. setStringField and
 		// setBooleanField change the Java fields, not these map entries, so getFieldValue on these
 		// keys keeps returning the initial values.

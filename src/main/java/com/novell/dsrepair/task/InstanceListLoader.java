@@ -82,16 +82,14 @@ public class InstanceListLoader extends Task {
 
                     StringTokenizer st = new StringTokenizer(line, "=");
 
-                    // a line without key or value skips this instance
+                    // a line without key or value, such as a blank or comment line, is skipped
                     if (!st.hasMoreTokens()) {
-                        // Jumping to the next index line leaves this instance out of the list; a
-                        // blank configuration line also lands here.
-                        continue nextInstance;
+                        continue;
                     }
                     String key = st.nextToken();
 
                     if (!st.hasMoreTokens()) {
-                        continue nextInstance;
+                        continue;
                     }
                     // Only the text between the first and second '=' is kept, so a value
                     // containing '=' is cut short.
@@ -109,6 +107,7 @@ public class InstanceListLoader extends Task {
                         oneinstance.setVarDirPath(value);
                     }
                 }
+                reader_conf.close();
                 instancelist.put(oneinstance.getInstance_name(), oneinstance);
             }
         } catch (IOException e) {

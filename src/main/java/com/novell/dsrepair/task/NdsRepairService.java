@@ -843,11 +843,11 @@ public class NdsRepairService
 	private void init_repair() throws IOException
 	{
 		connect_to_server();
-		// When the server is not ready, the module is not loaded and no switches are sent. The
-		// status line has already been logged.
+		// When the server is not ready, the module is not loaded, no switches are sent and the
+		// repair ends with the connection failure. The status line has already been logged.
 		if (!query_ndsd_server_status())
 		{
-			return;
+			throw new IOException(app.getLocalizedMessage("MSG_CONNECTION_FAILURE_ERROR"));
 		}
 		load_dsr();
 		// The switches must follow the module load. Their reply starts the header block, which is

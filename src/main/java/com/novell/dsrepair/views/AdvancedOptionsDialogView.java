@@ -60,11 +60,11 @@ public class AdvancedOptionsDialogView extends BaseOptionPaneDialogView implemen
         // state before the dialog is shown. update ignores both arguments.
         update(null, null);
 
+        pack();
         setLocationRelativeTo(app.getMainRepairWindow());
         // The dialog is application modal, so this call does not return until OK hides it. The
         // constructor therefore returns only after the user closes the dialog.
         setVisible(true);
-        pack();
     }
 
     /*

@@ -83,15 +83,15 @@ public class BaseOptionPaneDialogView extends JDialog {
         pack();
         setPreferredSize(new Dimension(200, 75));
         setLocationRelativeTo(app.getMainRepairWindow());
-        // For a modal dialog this call does not return until an option hides the dialog, so the
-        // icon loading below runs afterwards.
-        setVisible(true);
 
         /*
          * Try to load the icon file. If it is not found, we will use the
          * default.
          */
         loadIcon("question.gif");
+        // For a modal dialog this call does not return until an option hides the dialog, so the
+        // icon is loaded before it.
+        setVisible(true);
     }
 
     public BaseOptionPaneDialogView(JFrame parent, String title, boolean modal, String[] options, String message, int messagetype, String icon_file_name) {

@@ -48,4 +48,13 @@ public class LocalDatabaseOptionsTest {
         model.setFieldValue("Rebuild DIB", true);
         assertTrue(((String) model.getFieldValue("All Repair Options")).contains("-i yes -f no -d yes "));
     }
+
+    @Test
+    public void structureAndIndexChecksExcludeEachOther() {
+        model.setFieldValue("Perform DB Struct Check", true);
+        assertEquals(Boolean.TRUE, model.getFieldValue("Perform DB Struct Check"));
+        assertEquals(Boolean.FALSE, model.getFieldValue("Perform Struct Index Check"));
+        model.setFieldValue("Perform Struct Index Check", true);
+        assertEquals(Boolean.FALSE, model.getFieldValue("Perform DB Struct Check"));
+    }
 }
