@@ -65,7 +65,6 @@ public class InstanceListLoader extends Task {
                     Config.NDSInstance.instance_directory + "/" + "instances." + nh.getUserId()));
 
             String line;
-            nextInstance:
             while ((line = reader.readLine()) != null) {
                 Instance oneinstance = new Instance();
 
