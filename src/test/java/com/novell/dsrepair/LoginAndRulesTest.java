@@ -30,7 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 13, the login credentials, and the rules the repairs rest on: the login failure path, the
+ * The login credentials, and the rules the repairs rest on: the login failure path, the
  * server status and module-loaded checks and the partition check made before connecting.
  */
 public class LoginAndRulesTest {

@@ -33,8 +33,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 3 to 12 and 14, each started from its control against the stand-in server; the server
- * reports back what it received, and that shows in the job's panel.
+ * The repairs and the log settings, each started from its control against the stand-in server;
+ * the server reports back what it received, and that shows in the repair's panel.
  */
 public class RepairJobsTest {
 

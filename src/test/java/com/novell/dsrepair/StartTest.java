@@ -10,7 +10,7 @@ import com.novell.dsrepair.models.ModelFactory;
 import org.junit.Test;
 
 /**
- * Job 1: the program starts against the stand-in server, reads its instance and fills the
+ * The program starts against the stand-in server, reads its instance and fills the
  * partition and known-server lists.
  */
 public class StartTest {

@@ -58,7 +58,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 2 and 15 to 20: the instance choice, the log view, help, tabs and toolbar, the profile,
+ * The instance choice, the log view, help, tabs and toolbar, the profile,
  * exit, and copy and paste.
  */
 public class WindowJobsTest {

@@ -14,7 +14,7 @@ import java.nio.file.Paths;
 import org.junit.Test;
 
 /**
- * The instance files read at start (job 1): a configuration line without a key and a value is
+ * The instance files read at start: a configuration line without a key and a value is
  * skipped, and the instance is kept.
  */
 public class InstanceListLoaderTest {
