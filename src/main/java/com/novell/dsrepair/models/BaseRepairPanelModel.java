@@ -85,10 +85,10 @@ public class BaseRepairPanelModel extends BaseModel {
         AdvanceSwitch as = (AdvanceSwitch) ModelFactory.getModel(ModelFactory.ADVANCED_OPTIONS_MODEL).getFieldValue("Advanced Switch");
         String adv_mode = " ";
         switch (as.advancedMode) {
-            case 1:
+            case AdvanceSwitch.ADV_MODE_LEGACY:
                 adv_mode = " -A ";
                 break;
-            case 17:
+            case AdvanceSwitch.ADV_MODE_CHECK_TV:
                 adv_mode = " -ant ";
                 break;
         }

@@ -1,5 +1,6 @@
 package com.novell.dsrepair.task;
 
+import com.novell.dsrepair.Config;
 import com.novell.dsrepair.DSRApplication;
 import com.novell.dsrepair.component.AdvanceSwitch;
 import com.novell.dsrepair.component.LoginDetail;
@@ -114,7 +115,7 @@ public class NdsRepairService
 			loadPartitionList();
 		else if (action.equals("Load Servers"))
 			loadKnownServerList();
-		app.toggleTabBusyStatus(0);
+		app.toggleTabBusyStatus(NdsRepairLogger.OTHER_REPAIR);
 	}
 
 	/**
@@ -123,10 +124,10 @@ public class NdsRepairService
 	public void single_object_repair()
 	{
 		logservice = new NdsRepairLogger();
-		logservice.setRepairType(1);
+		logservice.setRepairType(NdsRepairLogger.SINGLE_OBJECT_REPAIR);
 		// The busy state is toggled here and toggled back in the finally block, so both calls must
 		// use the same repair type number.
-		app.toggleTabBusyStatus(1);
+		app.toggleTabBusyStatus(NdsRepairLogger.SINGLE_OBJECT_REPAIR);
 		BaseModel model;
 		try
 		{
@@ -153,7 +154,7 @@ public class NdsRepairService
 			disconnect_from_server();
 			logservice.appendMessage(app.getLocalizedMessage("MSG_REPAIR_PROCESS_COMPLETED"));
 			app.setRepair_in_progress(false);
-			app.toggleTabBusyStatus(1);
+			app.toggleTabBusyStatus(NdsRepairLogger.SINGLE_OBJECT_REPAIR);
 		}
 	}
 
@@ -163,10 +164,10 @@ public class NdsRepairService
 	public void local_database_repair()
 	{
 		logservice = new NdsRepairLogger();
-		logservice.setRepairType(2);
+		logservice.setRepairType(NdsRepairLogger.LOCAL_DATABASE_REPAIR);
 		BaseModel model = (BaseModel) ModelFactory.getModel(ModelFactory.LOCAL_DATABASE_REPAIR_MODEL);
 		model.setFieldValue("Progressbar Status", true);
-		app.toggleTabBusyStatus(2);
+		app.toggleTabBusyStatus(NdsRepairLogger.LOCAL_DATABASE_REPAIR);
 		BaseModel adv_model;
 		try
 		{
@@ -210,7 +211,7 @@ public class NdsRepairService
 			logservice.appendMessage(app.getLocalizedMessage("MSG_REPAIR_PROCESS_COMPLETED"));
 			model.setFieldValue("Progressbar Status", false);
 			app.setRepair_in_progress(false);
-			app.toggleTabBusyStatus(2);
+			app.toggleTabBusyStatus(NdsRepairLogger.LOCAL_DATABASE_REPAIR);
 		}
 	}
 
@@ -220,8 +221,8 @@ public class NdsRepairService
 	public void unattended_repair()
 	{
 		logservice = new NdsRepairLogger();
-		logservice.setRepairType(3);
-		app.toggleTabBusyStatus(3);
+		logservice.setRepairType(NdsRepairLogger.UNATTENDED_REPAIR);
+		app.toggleTabBusyStatus(NdsRepairLogger.UNATTENDED_REPAIR);
 		BaseModel model = (BaseModel) ModelFactory.getModel(ModelFactory.UNATTENDED_FULL_REPAIR_MODEL);
 		model.setFieldValue("Progressbar Status", true);
 		BaseModel adv_model;
@@ -246,7 +247,7 @@ public class NdsRepairService
 			logservice.appendMessage(app.getLocalizedMessage("MSG_REPAIR_PROCESS_COMPLETED"));
 			app.setRepair_in_progress(false);
 			model.setFieldValue("Progressbar Status", false);
-			app.toggleTabBusyStatus(3);
+			app.toggleTabBusyStatus(NdsRepairLogger.UNATTENDED_REPAIR);
 		}
 	}
 
@@ -256,8 +257,8 @@ public class NdsRepairService
 	public void time_sync_repair()
 	{
 		logservice = new NdsRepairLogger();
-		logservice.setRepairType(4);
-		app.toggleTabBusyStatus(4);
+		logservice.setRepairType(NdsRepairLogger.TIME_SYNC_REPAIR);
+		app.toggleTabBusyStatus(NdsRepairLogger.TIME_SYNC_REPAIR);
 		BaseModel adv_model;
 		try
 		{
@@ -279,7 +280,7 @@ public class NdsRepairService
 			disconnect_from_server();
 			logservice.appendMessage(app.getLocalizedMessage("MSG_REPAIR_PROCESS_COMPLETED"));
 			app.setRepair_in_progress(false);
-			app.toggleTabBusyStatus(4);
+			app.toggleTabBusyStatus(NdsRepairLogger.TIME_SYNC_REPAIR);
 		}
 	}
 
@@ -289,8 +290,8 @@ public class NdsRepairService
 	public void replica_sync_status()
 	{
 		logservice = new NdsRepairLogger();
-		logservice.setRepairType(5);
-		app.toggleTabBusyStatus(5);
+		logservice.setRepairType(NdsRepairLogger.TIME_SYNC_REPORT);
+		app.toggleTabBusyStatus(NdsRepairLogger.TIME_SYNC_REPORT);
 		BaseModel adv_model;
 		try
 		{
@@ -312,7 +313,7 @@ public class NdsRepairService
 			disconnect_from_server();
 			logservice.appendMessage(app.getLocalizedMessage("MSG_REPAIR_PROCESS_COMPLETED"));
 			app.setRepair_in_progress(false);
-			app.toggleTabBusyStatus(5);
+			app.toggleTabBusyStatus(NdsRepairLogger.TIME_SYNC_REPORT);
 		}
 	}
 
@@ -322,10 +323,10 @@ public class NdsRepairService
 	public void check_external_references()
 	{
 		logservice = new NdsRepairLogger();
-		logservice.setRepairType(6);
+		logservice.setRepairType(NdsRepairLogger.CHECK_EXTERNAL_REFERENCES);
 		BaseModel model = (BaseModel) ModelFactory.getModel(ModelFactory.EXTERNAL_REFERENCES_CHECK_MODEL);
 		model.setFieldValue("Progressbar Status", true);
-		app.toggleTabBusyStatus(6);
+		app.toggleTabBusyStatus(NdsRepairLogger.CHECK_EXTERNAL_REFERENCES);
 		BaseModel adv_model;
 		try
 		{
@@ -348,7 +349,7 @@ public class NdsRepairService
 			logservice.appendMessage(app.getLocalizedMessage("MSG_REPAIR_PROCESS_COMPLETED"));
 			model.setFieldValue("Progressbar Status", false);
 			app.setRepair_in_progress(false);
-			app.toggleTabBusyStatus(6);
+			app.toggleTabBusyStatus(NdsRepairLogger.CHECK_EXTERNAL_REFERENCES);
 		}
 	}
 
@@ -358,8 +359,8 @@ public class NdsRepairService
 	public void network_address_repair()
 	{
 		logservice = new NdsRepairLogger();
-		logservice.setRepairType(8);
-		app.toggleTabBusyStatus(8);
+		logservice.setRepairType(NdsRepairLogger.NETWORK_ADDRESS_REPAIR);
+		app.toggleTabBusyStatus(NdsRepairLogger.NETWORK_ADDRESS_REPAIR);
 		BaseModel model = (BaseModel) ModelFactory.getModel(ModelFactory.NETWORK_ADDRESS_REPAIR_MODEL);
 		model.setFieldValue("Progressbar Status", true);
 		try
@@ -408,7 +409,7 @@ public class NdsRepairService
 			logservice.appendMessage(app.getLocalizedMessage("MSG_REPAIR_PROCESS_COMPLETED"));
 			model.setFieldValue("Progressbar Status", false);
 			app.setRepair_in_progress(false);
-			app.toggleTabBusyStatus(8);
+			app.toggleTabBusyStatus(NdsRepairLogger.NETWORK_ADDRESS_REPAIR);
 		}
 	}
 
@@ -418,10 +419,10 @@ public class NdsRepairService
 	public void schema_repair()
 	{
 		logservice = new NdsRepairLogger();
-		logservice.setRepairType(7);
+		logservice.setRepairType(NdsRepairLogger.SCHEMA_REPAIR);
 		BaseModel model = (BaseModel) ModelFactory.getModel(ModelFactory.GLOBAL_SCHEMA_REPAIR_MODEL);
 		model.setFieldValue("Progressbar Status", true);
-		app.toggleTabBusyStatus(7);
+		app.toggleTabBusyStatus(NdsRepairLogger.SCHEMA_REPAIR);
 		BaseModel adv_model;
 		try
 		{
@@ -457,7 +458,7 @@ public class NdsRepairService
 			logservice.appendMessage(app.getLocalizedMessage("MSG_REPAIR_PROCESS_COMPLETED"));
 			model.setFieldValue("Progressbar Status", false);
 			app.setRepair_in_progress(false);
-			app.toggleTabBusyStatus(7);
+			app.toggleTabBusyStatus(NdsRepairLogger.SCHEMA_REPAIR);
 		}
 	}
 
@@ -467,10 +468,10 @@ public class NdsRepairService
 	public void partition_replica_repair()
 	{
 		logservice = new NdsRepairLogger();
-		logservice.setRepairType(9);
+		logservice.setRepairType(NdsRepairLogger.PARTITION_REPLICA_REPAIR);
 		BaseModel model = (BaseModel) ModelFactory.getModel(ModelFactory.PARTITION_REPLICA_REPAIR_MODEL);
 		model.setFieldValue("Progressbar Status", true);
-		app.toggleTabBusyStatus(9);
+		app.toggleTabBusyStatus(NdsRepairLogger.PARTITION_REPLICA_REPAIR);
 		BaseModel adv_model;
 
 		try
@@ -638,7 +639,7 @@ public class NdsRepairService
 			logservice.appendMessage(app.getLocalizedMessage("MSG_REPAIR_PROCESS_COMPLETED"));
 			model.setFieldValue("Progressbar Status", false);
 			app.setRepair_in_progress(false);
-			app.toggleTabBusyStatus(9);
+			app.toggleTabBusyStatus(NdsRepairLogger.PARTITION_REPLICA_REPAIR);
 		}
 
 	}
@@ -653,7 +654,7 @@ public class NdsRepairService
 	{
 		// A var directory of "/opt/inst/var" gives the bind point "/opt/inst/var/s-n4ucmd".
 		String socketFile = app.getInstanceList().getSelectedInstance().getVarDirPath()
-				+ "/" + "s-n4ucmd";
+				+ "/" + Config.COMMAND_SOCKET_NAME;
 		
 		// Creates a socket for the given bind point
 		commandSocket = new n4uSocket(socketFile);
@@ -1095,19 +1096,19 @@ public class NdsRepairService
 			return;
 
 		logservice = new NdsRepairLogger();
-		// Clears the log of repair type 8, then switches to type 0 for the listing. The catch
-		// block switches back to 8, so an error appears under that type.
-		logservice.setRepairType(8);
+		// Clears the network address repair log, then switches to OTHER_REPAIR for the listing.
+		// The catch block switches back, so an error appears in the network address repair log.
+		logservice.setRepairType(NdsRepairLogger.NETWORK_ADDRESS_REPAIR);
 		logservice.setUILog("");
-		logservice.setRepairType(0);
+		logservice.setRepairType(NdsRepairLogger.OTHER_REPAIR);
 
 		try
 		{
 			adv_switch = new AdvanceSwitch();
 			adv_switch.setNetAddrTime(60);
-			// The list loaders build their own switch in advanced mode 0x01 instead of using the
+			// The list loaders build their own switch in legacy mode instead of using the
 			// user's settings.
-			adv_switch.setAdvancedMode((byte) 0x01);
+			adv_switch.setAdvancedMode(AdvanceSwitch.ADV_MODE_LEGACY);
 
 			// Initilize the repair process establish the socket connection
 			init_repair();
@@ -1141,7 +1142,7 @@ public class NdsRepairService
 		}
 		catch (IOException ioe)
 		{
-			logservice.setRepairType(8);
+			logservice.setRepairType(NdsRepairLogger.NETWORK_ADDRESS_REPAIR);
 			logservice.appendMessage(ioe.getMessage());
 		}
 		finally
@@ -1164,15 +1165,15 @@ public class NdsRepairService
 		// The finally block clears the flag.
 		app.setRepair_in_progress(true);
 		logservice = new NdsRepairLogger();
-		logservice.setRepairType(9);
+		logservice.setRepairType(NdsRepairLogger.PARTITION_REPLICA_REPAIR);
 		logservice.setUILog("");
-		logservice.setRepairType(0);
+		logservice.setRepairType(NdsRepairLogger.OTHER_REPAIR);
 
 		try
 		{
 			adv_switch = new AdvanceSwitch();
 			adv_switch.setNetAddrTime(60);
-			adv_switch.setAdvancedMode((byte) 0x01);
+			adv_switch.setAdvancedMode(AdvanceSwitch.ADV_MODE_LEGACY);
 
 			// Initilize the repair process establish the socket connection
 			init_repair();
@@ -1211,7 +1212,7 @@ public class NdsRepairService
 		}
 		catch (IOException ioe)
 		{
-			logservice.setRepairType(9);
+			logservice.setRepairType(NdsRepairLogger.PARTITION_REPLICA_REPAIR);
 			logservice.appendMessage(ioe.getMessage());
 		}
 		finally
@@ -1232,15 +1233,15 @@ public class NdsRepairService
 		if (app.isRepair_in_progress() == true)
 			return;
 		logservice = new NdsRepairLogger();
-		logservice.setRepairType(9);
+		logservice.setRepairType(NdsRepairLogger.PARTITION_REPLICA_REPAIR);
 		logservice.setUILog("");
-		logservice.setRepairType(0);
+		logservice.setRepairType(NdsRepairLogger.OTHER_REPAIR);
 
 		try
 		{
 			adv_switch = new AdvanceSwitch();
 			adv_switch.setNetAddrTime(60);
-			adv_switch.setAdvancedMode((byte) 0x01);
+			adv_switch.setAdvancedMode(AdvanceSwitch.ADV_MODE_LEGACY);
 
 			// Initilize the repair process establish the socket connection
 			init_repair();
@@ -1297,7 +1298,7 @@ public class NdsRepairService
 		}
 		catch (IOException ioe)
 		{
-			logservice.setRepairType(9);
+			logservice.setRepairType(NdsRepairLogger.PARTITION_REPLICA_REPAIR);
 			logservice.appendMessage(ioe.getMessage());
 		}
 		finally

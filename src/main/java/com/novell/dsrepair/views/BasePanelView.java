@@ -174,7 +174,7 @@ public class BasePanelView extends JPanel implements BaseView {
     public void setViewLogTextArea(JTextArea viewLogTextArea) {
         this.viewLogTextArea = viewLogTextArea;
         // Plain 12-point monospaced text keeps log columns aligned.
-        viewLogTextArea.setFont(new Font("Monospaced", 0, 12));
+        viewLogTextArea.setFont(new Font("Monospaced", Font.PLAIN, 12));
         logAreaPopupCopyMenu.setTextComponent(viewLogTextArea);
     }
 

@@ -123,7 +123,7 @@ public class GlobalSchemaRepairPanelView extends BasePanelView {
         super.setHelp(getHelp());
         super.setViewLogTextArea(viewLogTextArea);
         // A fixed-width font, so characters in log lines line up by column.
-        viewLogTextArea.setFont(new java.awt.Font("Monospaced", 0, 12));
+        viewLogTextArea.setFont(new java.awt.Font("Monospaced", java.awt.Font.PLAIN, 12));
         updateLabels();
         updateRepairInProgressState();
         updateRepairState();

@@ -114,38 +114,38 @@ public class MainFrame extends BaseFrameView {
     }
 
     /**
-     * Shows the name of the busy panel only while a repair is in progress. Values outside 1 to 9
+     * Shows the name of the busy panel only while a repair is in progress. Other values
      * leave the label unchanged. When no repair runs, nothing is done here; the label is cleared
      * by updateRepairInProgressState.
      */
     private void updateStatusbarState() {
         if (app.isRepair_in_progress() == true) {
             switch (app.getBusy_panel()) {
-                case 1:
+                case TabHeaderPanelView.SINGLE_OBJECT_REPAIR:
                     status.setText(app.getLocalizedMessage("MSG_TAB_SINGLE_OBJECT_REPAIR"));
                     break;
-                case 2:
+                case TabHeaderPanelView.LOCAL_DATABASE_REPAIR:
                     status.setText(app.getLocalizedMessage("MSG_TAB_LOCAL_DATABASE_REPAIR"));
                     break;
-                case 3:
+                case TabHeaderPanelView.UNATTENDED_REPAIR:
                     status.setText(app.getLocalizedMessage("MSG_TAB_UNATTENDED_FULL_REPAIR"));
                     break;
-                case 4:
+                case TabHeaderPanelView.TIME_SYNC_REPAIR:
                     status.setText(app.getLocalizedMessage("MSG_TAB_TIME_SYNCHRONIZATION_REPAIR"));
                     break;
-                case 5:
+                case TabHeaderPanelView.TIME_SYNC_REPORT:
                     status.setText(app.getLocalizedMessage("MSG_TAB_TIME_SYNCHRONIZATION_STATUS_REPAIR"));
                     break;
-                case 6:
+                case TabHeaderPanelView.CHECK_EXTERNAL_REFERENCES:
                     status.setText(app.getLocalizedMessage("MSG_ADV_CHECK_EXTERNAL_REFERENCES"));
                     break;
-                case 7:
+                case TabHeaderPanelView.SCHEMA_REPAIR:
                     status.setText(app.getLocalizedMessage("MSG_ADV_GLOBAL_SCHEMA_OP"));
                     break;
-                case 8:
+                case TabHeaderPanelView.NETWORK_ADDRESS_REPAIR:
                     status.setText(app.getLocalizedMessage("MSG_ADV_KNOWN_SERVERS"));
                     break;
-                case 9:
+                case TabHeaderPanelView.PARTITION_REPLICA_REPAIR:
                     status.setText(app.getLocalizedMessage("MSG_ADV_REP_PART_OP"));
                     break;
             }

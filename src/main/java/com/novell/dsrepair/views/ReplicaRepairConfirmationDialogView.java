@@ -1,5 +1,7 @@
 package com.novell.dsrepair.views;
 
+import javax.swing.JOptionPane;
+
 /**
  * The Class ReplicaRepairConfirmationDialogView.
  */
@@ -14,6 +16,6 @@ public class ReplicaRepairConfirmationDialogView extends BaseOptionPaneDialogVie
         // original language.
         super(app.getMainRepairWindow(), app.getLocalizedMessage("MSG_PRESS_OK_TO_CONTINUE"), true,
                 new String[] {app.getLocalizedMessage("MSG_OK_BUTTON"), app.getLocalizedMessage("MSG_CANCEL_BUTTON")},
-                app.getLocalizedMessage("MSG_REPLICA_REPAIR_PROMPT_DIALOG"), 2);
+                app.getLocalizedMessage("MSG_REPLICA_REPAIR_PROMPT_DIALOG"), JOptionPane.WARNING_MESSAGE);
     }
 }

@@ -1,5 +1,7 @@
 package com.novell.dsrepair.views;
 
+import javax.swing.JOptionPane;
+
 /**
  * The Class SaveOrDiscardTempDIBDialogView.
  */
@@ -13,6 +15,6 @@ public class SaveOrDiscardTempDIBDialogView extends BaseOptionPaneDialogView
         // Yes comes first and No second. All texts are looked up once, when the dialog is built.
         super(app.getMainRepairWindow(), app.getLocalizedMessage("MSG_TEMP_DIB_OPTIONS"), true,
                 new String[] {app.getLocalizedMessage("MSG_YES_BUTTON"), app.getLocalizedMessage("MSG_NO_BUTTON")},
-                app.getLocalizedMessage("MSG_DISCARD_CHANGES_PROMPT"), 3);
+                app.getLocalizedMessage("MSG_DISCARD_CHANGES_PROMPT"), JOptionPane.QUESTION_MESSAGE);
     }
 }

@@ -1,5 +1,7 @@
 package com.novell.dsrepair.views;
 
+import javax.swing.JOptionPane;
+
 /**
  * The Class SelectInstanceDialogView.
  */
@@ -15,6 +17,6 @@ public class SelectInstanceDialogView extends BaseOptionPaneDialogView
         super(app.getMainRepairWindow(), app.getLocalizedMessage("MSG_SELECT_INSTANCE"), true,
                 new String[] {app.getLocalizedMessage("MSG_OK_BUTTON")},
                 app.getLocalizedMessage("MSG_REPAIR_IS_RUNNING") + "\n"
-                        + app.getLocalizedMessage("MSG_CHANGE_INSTANCE_WARNING"), 2);
+                        + app.getLocalizedMessage("MSG_CHANGE_INSTANCE_WARNING"), JOptionPane.WARNING_MESSAGE);
     }
 }
