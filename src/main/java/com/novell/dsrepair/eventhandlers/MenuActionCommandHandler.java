@@ -37,7 +37,7 @@ public class MenuActionCommandHandler implements CommandHandler {
         app.showTraceLogWindow();
         TabbedPanelListModel tpm = (TabbedPanelListModel) ModelFactory.getModel(ModelFactory.TABBED_PANEL_MODEL);
         // hide the trace log tab
-        tpm.setVisisble(6, false);
+        tpm.setVisisble(TabbedPanelListModel.LOG_FILE_VIEW_TAB, false);
         
     }
 

@@ -177,21 +177,20 @@ public class NdsRepairProfileManager {
                         TabbedPanelListModel tablist = (TabbedPanelListModel) ModelFactory.getModel(ModelFactory.TABBED_PANEL_MODEL);
 
                         if (key.equals("Single Object Repair")) {
-                            // Indices 0 to 6 are tab positions in the tabbed panel list; unlisted
-                            // keys are ignored.
-                            tablist.setVisisble(0,value.equals("true"));
+                            // Unlisted keys are ignored.
+                            tablist.setVisisble(TabbedPanelListModel.SINGLE_OBJECT_REPAIR_TAB,value.equals("true"));
                         } else if (key.equals("Local Database Repair")) {
-                            tablist.setVisisble(1,value.equals("true"));
+                            tablist.setVisisble(TabbedPanelListModel.LOCAL_DATABASE_REPAIR_TAB,value.equals("true"));
                         } else if (key.equals("Unattended Full Repair")) {
-                            tablist.setVisisble(2,value.equals("true"));
+                            tablist.setVisisble(TabbedPanelListModel.UNATTENDED_FULL_REPAIR_TAB,value.equals("true"));
                         } else if (key.equals("Time Synchronization Repair")) {
-                            tablist.setVisisble(3,value.equals("true"));
+                            tablist.setVisisble(TabbedPanelListModel.TIME_SYNCHRONIZATION_REPAIR_TAB,value.equals("true"));
                         } else if (key.equals("Time Synchronization Status")) {
-                            tablist.setVisisble(4,value.equals("true"));
+                            tablist.setVisisble(TabbedPanelListModel.TIME_SYNCHRONIZATION_REPORT_TAB,value.equals("true"));
                         } else if (key.equals("Advanced Repair")) {
-                            tablist.setVisisble(5,value.equals("true"));
+                            tablist.setVisisble(TabbedPanelListModel.ADVANCED_REPAIR_TAB,value.equals("true"));
                         }else if (key.equals("View Log File")) {
-                            tablist.setVisisble(6,value.equals("true"));
+                            tablist.setVisisble(TabbedPanelListModel.LOG_FILE_VIEW_TAB,value.equals("true"));
                         }                      
                         break;
                     case 2:

@@ -74,33 +74,31 @@ public class NdsRepairService
 			single_object_repair();
 		else if (action.equals("Local Database Repair"))
 		{
-			// Tab indices 1 to 5 here match the repair type numbers used by the methods they
-			// start.
-			tp_model.setVisisble(1, true);
+			tp_model.setVisisble(TabbedPanelListModel.LOCAL_DATABASE_REPAIR_TAB, true);
 			tp_model.setSelectedTab("Local Database Repair");
 			local_database_repair();
 		}
 		else if (action.equals("Unattened Database Repair"))
 		{
-			tp_model.setVisisble(2, true);
+			tp_model.setVisisble(TabbedPanelListModel.UNATTENDED_FULL_REPAIR_TAB, true);
 			tp_model.setSelectedTab("Unattended Full Repair");
 			unattended_repair();
 		}
 		else if (action.equals("Time Synchronization Repair"))
 		{
-			tp_model.setVisisble(3, true);
+			tp_model.setVisisble(TabbedPanelListModel.TIME_SYNCHRONIZATION_REPAIR_TAB, true);
 			tp_model.setSelectedTab("Time Synchronization Repair");
 			time_sync_repair();
 		}
 		else if (action.equals("Time Synchronization Status"))
 		{
-			tp_model.setVisisble(4, true);
+			tp_model.setVisisble(TabbedPanelListModel.TIME_SYNCHRONIZATION_REPORT_TAB, true);
 			tp_model.setSelectedTab("Time Synchronization Status");
 			replica_sync_status();
 		}
 		else if (action.equals("Check External References"))
 		{
-			tp_model.setVisisble(5, true);
+			tp_model.setVisisble(TabbedPanelListModel.ADVANCED_REPAIR_TAB, true);
 			tp_model.setSelectedTab("Advanced Repair");
 			((BaseComboboxListModel) ModelFactory.getModel(ModelFactory.ADVANCED_REPAIR_LIST_MODEL)).setSelectedIndex(0);
 			check_external_references();

@@ -126,7 +126,7 @@ public class TabHeaderPanelView extends BasePanelView {
                 //hide trace tab
                 TabbedPanelListModel tabModel = (TabbedPanelListModel)
                         ModelFactory.getModel(ModelFactory.TABBED_PANEL_MODEL);
-                tabModel.setVisisble(6, false);
+                tabModel.setVisisble(TabbedPanelListModel.LOG_FILE_VIEW_TAB, false);
             }
         });
         closeButton.addActionListener(new ActionListener() {
