@@ -158,9 +158,9 @@ public class DSRApplication extends Observable {
     public void onTabCloseClicked(String Header) {
         TabbedPanelListModel tabbedPanelModel = (TabbedPanelListModel) ModelFactory.getModel(ModelFactory.TABBED_PANEL_MODEL);
         for (int i = 0; i < tabbedPanelModel.getAllTabList().size(); i++) {
-            if (Header.equals(((TabModel) tabbedPanelModel.getAllTabList().get(i)).getHeader().getLocalizedString("name"))) {
+            if (Header.equals(tabbedPanelModel.getAllTabList().get(i).getHeader().getLocalizedString("name"))) {
                 tabbedPanelModel.setVisisble(i, false);
-                if (tabbedPanelModel.getSelectedTab().equals(((TabModel) tabbedPanelModel.getAllTabList().get(i)).getHeader().getLocalizedString("name"))) {
+                if (tabbedPanelModel.getSelectedTab().equals(tabbedPanelModel.getAllTabList().get(i).getHeader().getLocalizedString("name"))) {
                     tabbedPanelModel.setSelectedTab("");
                 }
             }

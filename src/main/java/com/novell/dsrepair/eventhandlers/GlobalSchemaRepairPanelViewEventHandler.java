@@ -40,7 +40,7 @@ public class GlobalSchemaRepairPanelViewEventHandler extends EventHandler {
             JComponent cb = (JComponent) e.getSource();
 
             if (cb instanceof JCheckBox) {
-		if (((JCheckBox)(cb)).getText().equals((String) model.getFieldValue("Select Tree Checkbox Label"))) {
+		if (((JCheckBox) cb).getText().equals(model.getFieldValue("Select Tree Checkbox Label"))) {
                     model.setFieldValue("Select Tree Flag", e.getStateChange() == ItemEvent.SELECTED);
                 }
             }

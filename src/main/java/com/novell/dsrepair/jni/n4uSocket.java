@@ -217,7 +217,7 @@ public final class n4uSocket {
     public void write(int data) throws IOException {
       byte[] temp = new byte[1];
       // Only the low 8 bits are sent, so 0x141 goes out as 0x41.
-      temp[0] = ((new Integer(data)).byteValue());
+      temp[0] = (byte) data;
       int bytesWritten = nativeWrite(n4usocket, new String(temp));
       // Success needs the native side to report exactly one byte written.
       if (bytesWritten != 1) {

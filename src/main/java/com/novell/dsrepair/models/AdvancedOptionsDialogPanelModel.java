@@ -92,7 +92,7 @@ public class AdvancedOptionsDialogPanelModel extends BaseRepairPanelModel {
      * 0 and 1 pass through and any other number gives 0. A null or non-Integer argument throws.
      */
     private byte getAdvanceMode(Object mode) {
-        switch ((int) (Integer) mode) {
+        switch ((Integer) mode) {
             case 0:
                 return 0;
             case 1:

@@ -24,7 +24,7 @@ public class AdvancedRepairPanelModel extends BaseRepairPanelModel {
         getFields().put("Header Label", "MSG_TAB_ADVANCED_REPAIR_HEADER");
         getFields().put("Commandline", "");
         // 0 matches the list model's starting selection.
-        getFields().put("Selected Repair Index", new Integer(0));
+        getFields().put("Selected Repair Index", 0);
         getFields().put("Help String", "MSG_ADV_CHECK_EXTERNAL_REFERENCES_SHORT_HELP");
     }
 

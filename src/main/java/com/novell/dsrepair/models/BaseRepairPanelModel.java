@@ -28,7 +28,7 @@ public class BaseRepairPanelModel extends BaseModel {
         this.getFields().put("Help String", "");
         this.getFields().put("Log Text", "");
         this.getFields().put("Append Log", "");
-        this.getFields().put("Progressbar Value", new Integer(0));
+        this.getFields().put("Progressbar Value", 0);
         this.getFields().put("Progressbar Status", false);
     }
 

@@ -30,7 +30,7 @@ public class GlobalSchemaRepairPanelModel extends BaseRepairPanelModel {
         this.getFields().put("Repair Button Label", "MSG_REPAIR_BUTTON");
         this.getFields().put("Select Tree Flag", false);
         this.getFields().put("Tree Name", "");
-        this.getFields().put("Repair Option", new Integer(0));
+        this.getFields().put("Repair Option", 0);
         this.getFields().put("Input Tree Field Enabled", false);
         // Starts disabled to match option 0.
         this.getFields().put("Repair Button Enabled", false);

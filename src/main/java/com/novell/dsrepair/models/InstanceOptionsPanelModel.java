@@ -34,7 +34,7 @@ public class InstanceOptionsPanelModel extends BaseRepairPanelModel
 		getFields().put("Log Output Label", "MSG_LOG_OUTPUT");
 		getFields().put("Append Log Label", "MSG_APPEND_LOG_FILE");
 		getFields().put("Logfile Path", "");
-		getFields().put("Logfile Size", new Integer(0));
+		getFields().put("Logfile Size", 0);
 		getFields().put("Log Output", true);
 		getFields().put("Append Log File", true);
 		getFields().put("Log Output Tooltip Label", "MSG_LOG_OUTPUT_TOOLTIP");
@@ -162,7 +162,7 @@ public class InstanceOptionsPanelModel extends BaseRepairPanelModel
 		// The log file size and name
 		NdsRepairLogfile logFile = instance.getRepairLogFile();
 		setFieldValue("Logfile Path", logFile.getLogFilePath());
-		setFieldValue("Logfile Size", new Integer((int)logFile.getLogFileSize()));
+		setFieldValue("Logfile Size", (int) logFile.getLogFileSize());
 
 		// Notify the header panel
 		OnChange("HeaderPanelModel");
@@ -187,7 +187,7 @@ public class InstanceOptionsPanelModel extends BaseRepairPanelModel
 		// Update the Log file info.
 		NdsRepairLogfile logFile = instance.getRepairLogFile();
 		getFields().put("Logfile Path", logFile.getLogFilePath());
-		getFields().put("Logfile Size", new Integer((int)logFile.getLogFileSize()));
+		getFields().put("Logfile Size", (int) logFile.getLogFileSize());
 
 		// Notify the header panel
 		OnChange("HeaderPanelModel");

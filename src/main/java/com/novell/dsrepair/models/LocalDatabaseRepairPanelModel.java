@@ -68,7 +68,7 @@ public class LocalDatabaseRepairPanelModel extends BaseRepairPanelModel {
         getFields().put("Commandline", "ndsrepair -R");
         getFields().put("Log Text", "");
         getFields().put("Append Log", "");
-        getFields().put("Progressbar Value", new Integer(0));
+        getFields().put("Progressbar Value", 0);
         getFields().put("Progressbar Status", false);
         getFields().put("Lock Database Tooltip", "MSG_LOCK_DS_DURING_REPAIR_HINT");
         getFields().put("Use Temp DIB Tooltip", "MSG_USE_TEMP_DB_DURING_REPAIR_HINT");

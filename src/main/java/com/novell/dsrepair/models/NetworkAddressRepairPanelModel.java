@@ -27,10 +27,10 @@ public class NetworkAddressRepairPanelModel extends BaseRepairPanelModel {
         getFields().put("Help String", "");
         getFields().put("Log Text", "");
         getFields().put("Append Log", "");
-        getFields().put("Progressbar Value", new Integer(0));
+        getFields().put("Progressbar Value", 0);
         getFields().put("Progressbar Status", false);
-        getFields().put("Repair Option", new Integer(0));
-        getFields().put("Server Option", new Integer(0));
+        getFields().put("Repair Option", 0);
+        getFields().put("Server Option", 0);
         getFields().put("Repair Option Enabled", false);
         getFields().put("Repair Button Enabled", false);
     }

@@ -35,9 +35,9 @@ public class PartitionOrReplicaRepairPanelModel extends BaseRepairPanelModel {
                                 .put("Partition Repair Config Panel Label",
                                                 "MSG_PARTITION_REPLICA_REPAIR_OPTIONS_CONFIG");
                 getFields().put("Repair Button Label", "MSG_REPAIR_BUTTON");
-                getFields().put("Repair Option", new Integer(0));
-                getFields().put("Replica Option", new Integer(0));
-                getFields().put("Partition Option", new Integer(0));
+                getFields().put("Repair Option", 0);
+                getFields().put("Replica Option", 0);
+                getFields().put("Partition Option", 0);
                 getFields().put("Repair Button Enabled", false);
                 // buildCommandLine already stores "Commandline" and fires OnChange, so this put
                 // stores the same string a second time.
@@ -62,7 +62,7 @@ public class PartitionOrReplicaRepairPanelModel extends BaseRepairPanelModel {
                                                 getFields().put(key, ((Integer) value).intValue() + 1);
 
                                         } else
-                                                getFields().put(key, ((Integer) value));
+                                                getFields().put(key, value);
                                 } else {
                                         getFields().put("Repair Button Enabled", false);
                                         getFields().put(key, value);

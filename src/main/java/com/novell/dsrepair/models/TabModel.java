@@ -88,7 +88,7 @@ public class TabModel extends BaseModel implements Comparable<TabModel> {
 			} else if (key.equals("close_button")) {
 				hasCloseButton = value;
 			} else {
-				super.setFieldValue(key, new Boolean(value));
+				super.setFieldValue(key, value);
 			}
 			OnChange("Tabheader");
 		}
@@ -150,7 +150,7 @@ public class TabModel extends BaseModel implements Comparable<TabModel> {
                 if (key.equals("visibility")) {
                         visible = value;
                 } else {
-                        super.setFieldValue(key, new Boolean(value));
+                        super.setFieldValue(key, value);
                 }
                 OnChange("Visibility");
         }

@@ -98,7 +98,7 @@ public class TabbedPanelListModel extends BaseModel {
         }//removeTabAt
 
 	public TabModel getTabAt(int index) {
-		return (TabModel) visibleTabList.get(index);
+		return visibleTabList.get(index);
         }//getTabAt
 
 	/**
@@ -195,27 +195,27 @@ public class TabbedPanelListModel extends BaseModel {
 	 * Hiding a tab that is not visible only clears its flag and sends no notification.
 	 */
 	public void setVisisble(int isTabvisible, boolean status) {
-		TabModel model = (TabModel) alltabList.get(isTabvisible);
+		TabModel model = alltabList.get(isTabvisible);
 		TabModel temp=null;
 		for(int i=0; i < visibleTabList.size() ; i++){
-		    if(model.equals((TabModel)visibleTabList.get(i)))
-		        temp=(TabModel)visibleTabList.get(i);
+		    if(model.equals(visibleTabList.get(i)))
+		        temp=visibleTabList.get(i);
 		}
 		if (status == true) {
 			// An already visible tab returns here without notification.
 			if(temp!=null) return ;
-			((TabModel) alltabList.get(isTabvisible)).setBooleanField("visibility",
+			alltabList.get(isTabvisible).setBooleanField("visibility",
 					status);
 			visibleTabList.add(alltabList.get(isTabvisible));
 
 		} else {
 		        if(temp==null){                    
-			    ((TabModel) alltabList.get(isTabvisible)).setBooleanField(
+			    alltabList.get(isTabvisible).setBooleanField(
 					"visibility", status);			     
 			    return;
 			}
 			visibleTabList.remove(alltabList.get(isTabvisible));
-			((TabModel) alltabList.get(isTabvisible)).setBooleanField("visibility",
+			alltabList.get(isTabvisible).setBooleanField("visibility",
 					status);
                 }
 
@@ -239,7 +239,7 @@ public class TabbedPanelListModel extends BaseModel {
 	 */
 	public void setSelectedTab(String selectedTab) {
 		for (int i = 0; i < visibleTabList.size(); i++) {
-			if (((TabModel) visibleTabList.get(i)).getLocalizedString("name")
+			if (visibleTabList.get(i).getLocalizedString("name")
 					.equals(selectedTab)) {
 				this.selectedTab = selectedTab;
 				OnChange("Selection");

@@ -129,7 +129,7 @@ public class NdsRepairService
 		BaseModel model;
 		try
 		{
-			model = (BaseModel) ModelFactory.getModel(ModelFactory.ADVANCED_OPTIONS_MODEL);
+			model = ModelFactory.getModel(ModelFactory.ADVANCED_OPTIONS_MODEL);
 			// Every repair sends the user's advanced switch, after forcing the network address
 			// time to 60.
 			adv_switch = (AdvanceSwitch) model.getFieldValue("Advanced Switch");
@@ -163,13 +163,13 @@ public class NdsRepairService
 	{
 		logservice = new NdsRepairLogger();
 		logservice.setRepairType(NdsRepairLogger.LOCAL_DATABASE_REPAIR);
-		BaseModel model = (BaseModel) ModelFactory.getModel(ModelFactory.LOCAL_DATABASE_REPAIR_MODEL);
+		BaseModel model = ModelFactory.getModel(ModelFactory.LOCAL_DATABASE_REPAIR_MODEL);
 		model.setFieldValue("Progressbar Status", true);
 		app.toggleTabBusyStatus(NdsRepairLogger.LOCAL_DATABASE_REPAIR);
 		BaseModel adv_model;
 		try
 		{
-			adv_model = (BaseModel) ModelFactory.getModel(ModelFactory.ADVANCED_OPTIONS_MODEL);
+			adv_model = ModelFactory.getModel(ModelFactory.ADVANCED_OPTIONS_MODEL);
 			adv_switch = (AdvanceSwitch) adv_model.getFieldValue("Advanced Switch");
 			adv_switch.setNetAddrTime(60);
 			init_repair();
@@ -221,12 +221,12 @@ public class NdsRepairService
 		logservice = new NdsRepairLogger();
 		logservice.setRepairType(NdsRepairLogger.UNATTENDED_REPAIR);
 		app.toggleTabBusyStatus(NdsRepairLogger.UNATTENDED_REPAIR);
-		BaseModel model = (BaseModel) ModelFactory.getModel(ModelFactory.UNATTENDED_FULL_REPAIR_MODEL);
+		BaseModel model = ModelFactory.getModel(ModelFactory.UNATTENDED_FULL_REPAIR_MODEL);
 		model.setFieldValue("Progressbar Status", true);
 		BaseModel adv_model;
 		try
 		{
-			adv_model = (BaseModel) ModelFactory.getModel(ModelFactory.ADVANCED_OPTIONS_MODEL);
+			adv_model = ModelFactory.getModel(ModelFactory.ADVANCED_OPTIONS_MODEL);
 			adv_switch = (AdvanceSwitch) adv_model.getFieldValue("Advanced Switch");
 			adv_switch.setNetAddrTime(60);
 			init_repair();
@@ -260,7 +260,7 @@ public class NdsRepairService
 		BaseModel adv_model;
 		try
 		{
-			adv_model = (BaseModel) ModelFactory.getModel(ModelFactory.ADVANCED_OPTIONS_MODEL);
+			adv_model = ModelFactory.getModel(ModelFactory.ADVANCED_OPTIONS_MODEL);
 			adv_switch = (AdvanceSwitch) adv_model.getFieldValue("Advanced Switch");
 			adv_switch.setNetAddrTime(60);
 			init_repair();
@@ -293,7 +293,7 @@ public class NdsRepairService
 		BaseModel adv_model;
 		try
 		{
-			adv_model = (BaseModel) ModelFactory.getModel(ModelFactory.ADVANCED_OPTIONS_MODEL);
+			adv_model = ModelFactory.getModel(ModelFactory.ADVANCED_OPTIONS_MODEL);
 			adv_switch = (AdvanceSwitch) adv_model.getFieldValue("Advanced Switch");
 			adv_switch.setNetAddrTime(60);
 			init_repair();
@@ -322,13 +322,13 @@ public class NdsRepairService
 	{
 		logservice = new NdsRepairLogger();
 		logservice.setRepairType(NdsRepairLogger.CHECK_EXTERNAL_REFERENCES);
-		BaseModel model = (BaseModel) ModelFactory.getModel(ModelFactory.EXTERNAL_REFERENCES_CHECK_MODEL);
+		BaseModel model = ModelFactory.getModel(ModelFactory.EXTERNAL_REFERENCES_CHECK_MODEL);
 		model.setFieldValue("Progressbar Status", true);
 		app.toggleTabBusyStatus(NdsRepairLogger.CHECK_EXTERNAL_REFERENCES);
 		BaseModel adv_model;
 		try
 		{
-			adv_model = (BaseModel) ModelFactory.getModel(ModelFactory.ADVANCED_OPTIONS_MODEL);
+			adv_model = ModelFactory.getModel(ModelFactory.ADVANCED_OPTIONS_MODEL);
 			adv_switch = (AdvanceSwitch) adv_model.getFieldValue("Advanced Switch");
 			adv_switch.setNetAddrTime(60);
 			init_repair();
@@ -359,11 +359,11 @@ public class NdsRepairService
 		logservice = new NdsRepairLogger();
 		logservice.setRepairType(NdsRepairLogger.NETWORK_ADDRESS_REPAIR);
 		app.toggleTabBusyStatus(NdsRepairLogger.NETWORK_ADDRESS_REPAIR);
-		BaseModel model = (BaseModel) ModelFactory.getModel(ModelFactory.NETWORK_ADDRESS_REPAIR_MODEL);
+		BaseModel model = ModelFactory.getModel(ModelFactory.NETWORK_ADDRESS_REPAIR_MODEL);
 		model.setFieldValue("Progressbar Status", true);
 		try
 		{
-			BaseModel adv_model = (BaseModel) ModelFactory.getModel(ModelFactory.ADVANCED_OPTIONS_MODEL);
+			BaseModel adv_model = ModelFactory.getModel(ModelFactory.ADVANCED_OPTIONS_MODEL);
 			adv_switch = (AdvanceSwitch) adv_model.getFieldValue("Advanced Switch");
 			adv_switch.setNetAddrTime(60);
 			init_repair();
@@ -418,13 +418,13 @@ public class NdsRepairService
 	{
 		logservice = new NdsRepairLogger();
 		logservice.setRepairType(NdsRepairLogger.SCHEMA_REPAIR);
-		BaseModel model = (BaseModel) ModelFactory.getModel(ModelFactory.GLOBAL_SCHEMA_REPAIR_MODEL);
+		BaseModel model = ModelFactory.getModel(ModelFactory.GLOBAL_SCHEMA_REPAIR_MODEL);
 		model.setFieldValue("Progressbar Status", true);
 		app.toggleTabBusyStatus(NdsRepairLogger.SCHEMA_REPAIR);
 		BaseModel adv_model;
 		try
 		{
-			adv_model = (BaseModel) ModelFactory.getModel(ModelFactory.ADVANCED_OPTIONS_MODEL);
+			adv_model = ModelFactory.getModel(ModelFactory.ADVANCED_OPTIONS_MODEL);
 			adv_switch = (AdvanceSwitch) adv_model.getFieldValue("Advanced Switch");
 			adv_switch.setNetAddrTime(60);
 			init_repair();
@@ -467,7 +467,7 @@ public class NdsRepairService
 	{
 		logservice = new NdsRepairLogger();
 		logservice.setRepairType(NdsRepairLogger.PARTITION_REPLICA_REPAIR);
-		BaseModel model = (BaseModel) ModelFactory.getModel(ModelFactory.PARTITION_REPLICA_REPAIR_MODEL);
+		BaseModel model = ModelFactory.getModel(ModelFactory.PARTITION_REPLICA_REPAIR_MODEL);
 		model.setFieldValue("Progressbar Status", true);
 		app.toggleTabBusyStatus(NdsRepairLogger.PARTITION_REPLICA_REPAIR);
 		BaseModel adv_model;
@@ -482,7 +482,7 @@ public class NdsRepairService
 				logservice.appendMessage("Please Select a partition to repair!");
 				throw new IOException("Please select a partition!");
 			}
-			adv_model = (BaseModel) ModelFactory.getModel(ModelFactory.ADVANCED_OPTIONS_MODEL);
+			adv_model = ModelFactory.getModel(ModelFactory.ADVANCED_OPTIONS_MODEL);
 			adv_switch = (AdvanceSwitch) adv_model.getFieldValue("Advanced Switch");
 			adv_switch.setNetAddrTime(60);
 			init_repair();
@@ -854,11 +854,11 @@ public class NdsRepairService
 		send_advanced_options();
 
 		// The log file path and size from the instance configuration are shown once per session.
-		BaseModel model = (BaseModel) ModelFactory.getModel(ModelFactory.INSTANCE_LOG_FILE_CONFIG_MODEL);
+		BaseModel model = ModelFactory.getModel(ModelFactory.INSTANCE_LOG_FILE_CONFIG_MODEL);
 		MessageFormat msgFmt = new MessageFormat(app.getLocalizedMessage("MSG_LOG_FILE_SIZE_DISPLAY"), app.getLocale());
 		Object[] args =
 		{
-			(String) model.getFieldValue("Logfile Path"),
+			model.getFieldValue("Logfile Path"),
 			model.getFieldValue("Logfile Size").toString()
 		};
 		logservice.appendMessage(msgFmt.format(args));
@@ -871,7 +871,7 @@ public class NdsRepairService
 	 */
 	private String getLogFileOpts()
 	{
-		BaseModel model = (BaseModel) ModelFactory.getModel(ModelFactory.INSTANCE_LOG_FILE_CONFIG_MODEL);
+		BaseModel model = ModelFactory.getModel(ModelFactory.INSTANCE_LOG_FILE_CONFIG_MODEL);
 		// With append on, output off and path " /tmp/a.log ", the result is "-A yes -O no -F
 		// /tmp/a.log".
 		String logOpt = ((Boolean) model.getFieldValue("Append Log File")).booleanValue() ? "-A yes" : "-A no";
@@ -887,7 +887,7 @@ public class NdsRepairService
 	 */
 	private String getObjEntryId()
 	{
-		BaseModel model = (BaseModel) ModelFactory.getModel(ModelFactory.SINGLE_OBJECT_REPAIR_MODEL);
+		BaseModel model = ModelFactory.getModel(ModelFactory.SINGLE_OBJECT_REPAIR_MODEL);
 		String objId = (String) model.getFieldValue("Object Id");
 		return objId;
 	}
@@ -992,7 +992,7 @@ public class NdsRepairService
 	 */
 	private int getSchemaOption()
 	{
-		BaseModel model = (BaseModel) ModelFactory.getModel(ModelFactory.GLOBAL_SCHEMA_REPAIR_MODEL);
+		BaseModel model = ModelFactory.getModel(ModelFactory.GLOBAL_SCHEMA_REPAIR_MODEL);
 		int schemaOption = ((Integer) model.getFieldValue("Repair Option")).intValue();
 		return schemaOption;
 	}
@@ -1017,7 +1017,7 @@ public class NdsRepairService
 	 */
 	private void writeTreeStruct() throws IOException
 	{
-		BaseModel model = (BaseModel) ModelFactory.getModel(ModelFactory.GLOBAL_SCHEMA_REPAIR_MODEL);
+		BaseModel model = ModelFactory.getModel(ModelFactory.GLOBAL_SCHEMA_REPAIR_MODEL);
 		// The tree name is upper-cased and trimmed before writing, so " myTree " goes out as
 		// "MYTREE".
 		String sTree = ((String) model.getFieldValue("Tree Name")).toUpperCase();
@@ -1312,7 +1312,7 @@ public class NdsRepairService
 	 */
 	private int getPartitionOption()
 	{
-		BaseModel pr_model = (BaseModel) ModelFactory.getModel(ModelFactory.PARTITION_REPLICA_REPAIR_MODEL);
+		BaseModel pr_model = ModelFactory.getModel(ModelFactory.PARTITION_REPLICA_REPAIR_MODEL);
 		int prOption = ((Integer) pr_model.getFieldValue("Partition Option")).intValue();
 		return prOption;
 
@@ -1320,7 +1320,7 @@ public class NdsRepairService
 
 	private int getReplicaOption()
 	{
-		BaseModel pr_model = (BaseModel) ModelFactory.getModel(ModelFactory.PARTITION_REPLICA_REPAIR_MODEL);
+		BaseModel pr_model = ModelFactory.getModel(ModelFactory.PARTITION_REPLICA_REPAIR_MODEL);
 		int prOption = ((Integer) pr_model.getFieldValue("Replica Option")).intValue();
 		return prOption;
 
@@ -1328,7 +1328,7 @@ public class NdsRepairService
 
 	private int getReplicaOperation()
 	{
-		BaseModel pr_model = (BaseModel) ModelFactory.getModel(ModelFactory.PARTITION_REPLICA_REPAIR_MODEL);
+		BaseModel pr_model = ModelFactory.getModel(ModelFactory.PARTITION_REPLICA_REPAIR_MODEL);
 		int prOption = ((Integer) pr_model.getFieldValue("Repair Option")).intValue();
 		return prOption;
 	}
@@ -1339,7 +1339,7 @@ public class NdsRepairService
 	 */
 	private int getPartitionOperation()
 	{
-		BaseModel pr_model = (BaseModel) ModelFactory.getModel(ModelFactory.PARTITION_REPLICA_REPAIR_MODEL);
+		BaseModel pr_model = ModelFactory.getModel(ModelFactory.PARTITION_REPLICA_REPAIR_MODEL);
 		int prOption = ((Integer) pr_model.getFieldValue("Repair Option")).intValue();
 		return prOption;
 	}

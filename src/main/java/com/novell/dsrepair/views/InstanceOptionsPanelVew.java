@@ -113,9 +113,9 @@ public class InstanceOptionsPanelVew extends BasePanelView {
     private void updateExpandCollapseButton(boolean panel_expanded) {
         panel_collapsed = !panel_expanded;
         if (panel_collapsed) {
-            expadCollapseButton.setText("+ " + (String) getModel().getFieldValue("Logfile Config Panel Label"));
+            expadCollapseButton.setText("+ " + getModel().getFieldValue("Logfile Config Panel Label"));
         } else {
-            expadCollapseButton.setText("- " + (String) getModel().getFieldValue("Logfile Config Panel Label"));
+            expadCollapseButton.setText("- " + getModel().getFieldValue("Logfile Config Panel Label"));
         }
         // Hiding the sub-panel lets the surrounding layout give its space back rather than leave a
         // blank area.
