@@ -12,17 +12,13 @@ public class AdvancedOptionsDalogPanelViewEventHandler extends EventHandler {
     BaseModel model = ModelFactory.getModel(ModelFactory.ADVANCED_OPTIONS_MODEL);
 
     public AdvancedOptionsDalogPanelViewEventHandler() {
-        String field;
         SetFieldValueCommandHandler handler = new SetFieldValueCommandHandler(model);
 
-        field = "Advanced Mode";
-        addCommand(field, new CommandParams(handler, "setFieldValue", "Advanced Mode"));
+        addCommand("Advanced Mode", new CommandParams(handler, "setFieldValue", "Advanced Mode"));
         
-        field = "Lagecy Mode";
-        addCommand(field, new CommandParams(handler, "setFieldValue", "Lagecy Mode"));
+        addCommand("Lagecy Mode", new CommandParams(handler, "setFieldValue", "Lagecy Mode"));
         
-        field = "Advanced Mode None";
-        addCommand(field, new CommandParams(handler, "setFieldValue", "Advanced Mode None"));
+        addCommand("Advanced Mode None", new CommandParams(handler, "setFieldValue", "Advanced Mode None"));
 
     }
 

@@ -12,15 +12,13 @@ public class RepairCommandHandler implements CommandHandler
    {
       final DSRApplication app = DSRApplication.GetInstance();
 
-      final String repair_command = command;
-
       // The in-progress flag is raised before the task starts, and nothing here clears it.
       app.setRepair_in_progress(true);
       
       Task task = new Task() {
                       public void run()
                       {
-                         app.getRepairService().do_execute(repair_command);
+                         app.getRepairService().do_execute(command);
                       }
                       public void cancel()
                       {

@@ -262,7 +262,6 @@ public final class n4uSocket {
     }
 
     public void writeAdminDn(String string) throws IOException {
-      string.getBytes();
       int bytesWritten = nativeWriteAdminDn(n4usocket, string);
       if (bytesWritten <= 0) {
         throw new IOException("Write failed.");
@@ -270,7 +269,6 @@ public final class n4uSocket {
     }
 
     public void writeTreeStruct(String string) throws IOException {
-      string.getBytes();
       int bytesWritten = nativeWriteTreeStruct(n4usocket, string);
       if (bytesWritten <= 0) {
         throw new IOException("Write failed.");

@@ -690,8 +690,7 @@ public class NdsRepairService
 
 		//check the server status to see if its up and ready
 		send_command(STATUS_QUERY_NDSD);
-		String line = "";
-		line = in.readln();
+		String line = in.readln();
 
 		// When the server reports ready, a new connection replaces the one used for the status
 		// query, so the repair commands run over a fresh socket. Otherwise the status line is
@@ -888,8 +887,7 @@ public class NdsRepairService
 	private String getObjEntryId()
 	{
 		BaseModel model = ModelFactory.getModel(ModelFactory.SINGLE_OBJECT_REPAIR_MODEL);
-		String objId = (String) model.getFieldValue("Object Id");
-		return objId;
+		return (String) model.getFieldValue("Object Id");
 	}
 
 	/**
@@ -918,7 +916,6 @@ public class NdsRepairService
 	{
 		// Returns true only for headerBegin. Every other reply throws: the already-loaded reply
 		// gets a localized message, and any other line becomes the message itself.
-		boolean bVal = true;
 		if (!membersList.equals(HEADER_UI_BEGIN))
 		{
 			if (membersList.equals("Module dsr already loaded"))
@@ -929,7 +926,7 @@ public class NdsRepairService
 				throw new IOException(membersList);
 		}
 
-		return bVal;
+		return true;
 	}
 
 	/**
@@ -965,11 +962,9 @@ public class NdsRepairService
 		// Returns false when next_option arrives first and true when end_option arrives first;
 		// callers name the result timeout. Neither marker is logged, so the caller decides what to
 		// read next.
-		String line = "";
-
 		while (true)
 		{
-			line = in.readfmtln();
+			String line = in.readfmtln();
 			if (line.equals(next_option))
 			{
 				return false;
@@ -993,8 +988,7 @@ public class NdsRepairService
 	private int getSchemaOption()
 	{
 		BaseModel model = ModelFactory.getModel(ModelFactory.GLOBAL_SCHEMA_REPAIR_MODEL);
-		int schemaOption = ((Integer) model.getFieldValue("Repair Option")).intValue();
-		return schemaOption;
+		return ((Integer) model.getFieldValue("Repair Option")).intValue();
 	}
 
 	/**
@@ -1005,9 +999,7 @@ public class NdsRepairService
 	 */
 	private String read_response() throws IOException
 	{
-		String response = "";
-		response = in.readfmtln();
-		return response;
+		return in.readfmtln();
 	}
 
 	/**
@@ -1313,24 +1305,21 @@ public class NdsRepairService
 	private int getPartitionOption()
 	{
 		BaseModel pr_model = ModelFactory.getModel(ModelFactory.PARTITION_REPLICA_REPAIR_MODEL);
-		int prOption = ((Integer) pr_model.getFieldValue("Partition Option")).intValue();
-		return prOption;
+		return ((Integer) pr_model.getFieldValue("Partition Option")).intValue();
 
 	}
 
 	private int getReplicaOption()
 	{
 		BaseModel pr_model = ModelFactory.getModel(ModelFactory.PARTITION_REPLICA_REPAIR_MODEL);
-		int prOption = ((Integer) pr_model.getFieldValue("Replica Option")).intValue();
-		return prOption;
+		return ((Integer) pr_model.getFieldValue("Replica Option")).intValue();
 
 	}
 
 	private int getReplicaOperation()
 	{
 		BaseModel pr_model = ModelFactory.getModel(ModelFactory.PARTITION_REPLICA_REPAIR_MODEL);
-		int prOption = ((Integer) pr_model.getFieldValue("Repair Option")).intValue();
-		return prOption;
+		return ((Integer) pr_model.getFieldValue("Repair Option")).intValue();
 	}
 
 	/**
@@ -1340,8 +1329,7 @@ public class NdsRepairService
 	private int getPartitionOperation()
 	{
 		BaseModel pr_model = ModelFactory.getModel(ModelFactory.PARTITION_REPLICA_REPAIR_MODEL);
-		int prOption = ((Integer) pr_model.getFieldValue("Repair Option")).intValue();
-		return prOption;
+		return ((Integer) pr_model.getFieldValue("Repair Option")).intValue();
 	}
 
 }// end NdsRepairService

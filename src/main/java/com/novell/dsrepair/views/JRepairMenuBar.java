@@ -89,16 +89,14 @@ public class JRepairMenuBar extends JMenuBar implements BaseView
 			
 			EventHandler handler = EventHandlerFactory.getHandler( EventHandlerFactory.REPAIR_MENU_BAR_EVENT_HANDLER );
 			
-			JRepairMenuItem	jm_helpcontents = null;
 			// F1 opens help contents from anywhere in the window.
-			jm_helpcontents = new JRepairMenuItem("MSG_MENU_HELP_CONTENTS","Help Contents", handler.getActionListener(), KeyEvent.VK_C, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0) );
+			JRepairMenuItem	jm_helpcontents = new JRepairMenuItem("MSG_MENU_HELP_CONTENTS","Help Contents", handler.getActionListener(), KeyEvent.VK_C, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0) );
 			jm_helpcontents.setMnemonic( "MNEMONIC_HELP_CONTENTS_MENU" );
 			add(  jm_helpcontents );
 			
 			addSeparator();
 			
-			JRepairMenuItem	jm_helpAbout = null;
-			jm_helpAbout = new JRepairMenuItem("MSG_MENU_HELP_ABOUT","Help About", handler.getActionListener(), KeyEvent.VK_A);
+			JRepairMenuItem	jm_helpAbout = new JRepairMenuItem("MSG_MENU_HELP_ABOUT","Help About", handler.getActionListener(), KeyEvent.VK_A);
 			jm_helpAbout.setMnemonic( "MNEMONIC_HELP_ABOUT_MENU" );
 			add(  jm_helpAbout );
 		}
@@ -254,15 +252,13 @@ public class JRepairMenuBar extends JMenuBar implements BaseView
 		{
 			super( menuLabel, mnemonic );
 			EventHandler handler = EventHandlerFactory.getHandler( EventHandlerFactory.REPAIR_MENU_BAR_EVENT_HANDLER );
-			JRepairMenuItem jm_open = null;
 			// F9 opens the log file; F2 to F8 are taken by the tab hot keys.
-			jm_open = new JRepairMenuItem( "MSG_MENU_VIEW_LOG_WINDOW", "Open Log File", handler.getActionListener(),
+			JRepairMenuItem jm_open = new JRepairMenuItem( "MSG_MENU_VIEW_LOG_WINDOW", "Open Log File", handler.getActionListener(),
 											 KeyEvent.VK_O, KeyStroke.getKeyStroke(KeyEvent.VK_F9, 0), "browse.png" );
 			jm_open.setMnemonic( "MNEMONIC_FILE_OPEN_MENU" );
 			add( jm_open );			
 			addSeparator();
-			JRepairMenuItem	jm_exit = null;
-			jm_exit = new JRepairMenuItem( "MSG_MENU_FILE_EXIT", "Exit Repair", handler.getActionListener(), KeyEvent.VK_X );
+			JRepairMenuItem	jm_exit = new JRepairMenuItem( "MSG_MENU_FILE_EXIT", "Exit Repair", handler.getActionListener(), KeyEvent.VK_X );
 			jm_exit.setMnemonic( "MNEMONIC_FILE_EXIT_MENU" );
 			add( jm_exit );
 		}	

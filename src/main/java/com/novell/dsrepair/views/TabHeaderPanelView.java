@@ -148,9 +148,7 @@ public class TabHeaderPanelView extends BasePanelView {
      * new locale values here
      */
     public void updateLabels() {
-        TabModel.TabHeaderModel myModel = tabHeaderModel;
-
-        textLabel.setText(myModel.getLocalizedString("name"));
+        textLabel.setText(tabHeaderModel.getLocalizedString("name"));
         closeButton.setToolTipText(app.getLocalizedMessage("MSG_CLOSE_BUTTON"));
         detachButton.setToolTipText(app.getLocalizedMessage("MSG_DETACH_BUTTON"));
     }
