@@ -191,31 +191,31 @@ public class TabbedPanelListModel extends BaseModel {
 	}
 
 	/**
-	 * isTabvisible is an index constant. Showing appends the tab to the end of the visible list.
+	 * tabIndex is an index constant. Showing appends the tab to the end of the visible list.
 	 * Hiding a tab that is not visible only clears its flag and sends no notification.
 	 */
-	public void setVisisble(int isTabvisible, boolean status) {
-		TabModel model = alltabList.get(isTabvisible);
-		TabModel temp=null;
+	public void setVisisble(int tabIndex, boolean status) {
+		TabModel model = alltabList.get(tabIndex);
+		TabModel shownTab=null;
 		for(int i=0; i < visibleTabList.size() ; i++){
 		    if(model.equals(visibleTabList.get(i)))
-		        temp=visibleTabList.get(i);
+		        shownTab=visibleTabList.get(i);
 		}
 		if (status == true) {
 			// An already visible tab returns here without notification.
-			if(temp!=null) return ;
-			alltabList.get(isTabvisible).setBooleanField("visibility",
+			if(shownTab!=null) return ;
+			alltabList.get(tabIndex).setBooleanField("visibility",
 					status);
-			visibleTabList.add(alltabList.get(isTabvisible));
+			visibleTabList.add(alltabList.get(tabIndex));
 
 		} else {
-		        if(temp==null){                    
-			    alltabList.get(isTabvisible).setBooleanField(
+		        if(shownTab==null){                    
+			    alltabList.get(tabIndex).setBooleanField(
 					"visibility", status);			     
 			    return;
 			}
-			visibleTabList.remove(alltabList.get(isTabvisible));
-			alltabList.get(isTabvisible).setBooleanField("visibility",
+			visibleTabList.remove(alltabList.get(tabIndex));
+			alltabList.get(tabIndex).setBooleanField("visibility",
 					status);
                 }
 

@@ -37,10 +37,10 @@ public class IndexedHelpContentsFrameView extends BaseFrameView {
      * Only the application's "Locale" notice and the model's "Help" notice are handled. All others
      * are ignored.
      */
-    public void update(Observable model, Object updateObject) {
-        if (model instanceof DSRApplication && updateObject.equals("Locale")) {
+    public void update(Observable o, Object arg) {
+        if (o instanceof DSRApplication && arg.equals("Locale")) {
             updateLabels();
-        } else if (model instanceof IndexHelpFrameViewModel && updateObject.equals("Help")) {
+        } else if (o instanceof IndexHelpFrameViewModel && arg.equals("Help")) {
             showContextHelp();
         }
     }

@@ -44,13 +44,13 @@ public class InstanceOptionsPanelVew extends BasePanelView {
     }
 
     @Override
-    public void update(Observable o, Object o1) {
+    public void update(Observable o, Object arg) {
         // When the source is the application, the argument must be non-null, since equals is
         // called on it. Only the two named notifications are handled. Others from the application
         // are ignored.
-        if (o instanceof DSRApplication && o1.equals("RepairInProgress")) {
+        if (o instanceof DSRApplication && arg.equals("RepairInProgress")) {
             updateRepairInProgressState();
-        } else if (o instanceof DSRApplication && o1.equals("Locale")) {
+        } else if (o instanceof DSRApplication && arg.equals("Locale")) {
             updateLabels();
         } else if (o instanceof InstanceOptionsPanelModel) {
             updateLabels();

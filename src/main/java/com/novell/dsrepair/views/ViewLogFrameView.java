@@ -102,9 +102,9 @@ public final class ViewLogFrameView extends BaseFrameView
       MessageFormat formatter = new MessageFormat(app.getLocalizedMessage("MSG_FILE_CHANGED"),app.getLocale());
       // MessageFormat takes its arguments as an array; element 0 fills {0}. For example, "The file
       // {0} changed on disk." with path a.log gives "The file a.log changed on disk."
-      String[] test = new String[1];
-      test[0] = (String) model.getFieldValue("Logfile Path");
-      logfileLabel.setText(formatter.format(test));
+      String[] messageArgs = new String[1];
+      messageArgs[0] = (String) model.getFieldValue("Logfile Path");
+      logfileLabel.setText(formatter.format(messageArgs));
 
       // dialog title
       this.setTitle(app.getLocalizedMessage("MSG_VIEW_LOG")+model.getFieldValue("Logfile Path"));

@@ -87,11 +87,11 @@ public class ViewLogPanelView extends BasePanelView
 
       // format changed logfile label inserting name of filechanged
       MessageFormat formatter = new MessageFormat(app.getLocalizedMessage("MSG_FILE_CHANGED"),app.getLocale());
-      String[] test = new String[1];
+      String[] messageArgs = new String[1];
       // Element 0 fills {0} in the localized message. A null path is formatted by MessageFormat as
       // "null".
-      test[0] = (String) getModel().getFieldValue("Logfile Path");
-      logfileLabel.setText(formatter.format(test));
+      messageArgs[0] = (String) getModel().getFieldValue("Logfile Path");
+      logfileLabel.setText(formatter.format(messageArgs));
    }
 
    private void initComponents2()
